@@ -1,0 +1,43 @@
+package com.brivovel.ad.protocol;
+
+import com.external.activeandroid.Model;
+import com.external.activeandroid.annotation.Column;
+import com.external.activeandroid.annotation.Table;
+import com.braneza.ecmobile.protocol.STATUS;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@Table(name = "companycheckResponse")
+public class companycheckResponse extends Model {
+  @Column(name = "status")
+  public STATUS status;
+  @Column(name = "vcert")
+  public String vcert;
+
+
+  /**
+   * Expects a "data" object. When it is absent, optJSONObject returns null and reading vcert
+   * throws NullPointerException before status is set.
+   */
+  public void fromJson(JSONObject json) throws JSONException {
+    if (json != null) {
+      JSONObject data = new JSONObject();
+      data = json.optJSONObject("data");
+      vcert = data.optString("vcert");
+      STATUS result = new STATUS();
+      result.fromJson(json.optJSONObject("status"));
+      this.status = result;
+    }
+  }
+
+  public JSONObject toJson() throws JSONException {
+    JSONObject paramsMap = new JSONObject();
+    JSONArray array = new JSONArray();
+    // status must be set first, or this throws NullPointerException.
+    paramsMap.put("status", status.toJson());
+    paramsMap.put("vcert", vcert);
+    return paramsMap;
+  }
+}

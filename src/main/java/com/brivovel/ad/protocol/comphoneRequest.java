@@ -1,0 +1,24 @@
+package com.brivovel.ad.protocol;
+
+import com.external.activeandroid.Model;
+import com.external.activeandroid.annotation.Table;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Carries no parameters. toJson always returns an empty object, and fromJson reads nothing.
+ */
+@Table(name = "comphoneRequest")
+public class comphoneRequest extends Model {
+  public void fromJson(JSONObject json) throws JSONException {
+
+  }
+
+  public JSONObject toJson() throws JSONException {
+    JSONObject paramsMap = new JSONObject();
+    JSONArray array = new JSONArray();
+    return paramsMap;
+  }
+}
