@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.ad.liuzhi.R;
 import com.external.activeandroid.query.Select;
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.external.maxwin.view.XListView;
 import com.external.maxwin.view.XListView.IXListViewListener;
 import com.braneza.BeeFramework.fragment.BaseFragment;

@@ -3,7 +3,7 @@ package com.brivovel.ad.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.external.androidquery.callback.AjaxStatus;
+import com.androidquery.callback.AjaxStatus;
 import com.braneza.BeeFramework.model.BaseModel;
 import com.braneza.BeeFramework.model.BeeCallback;
 import com.braneza.ecmobile.protocol.STATUS;
