@@ -278,7 +278,7 @@ public class Advertisingfggthrid extends BaseActivity implements View.OnClickLis
 			String address = advertising_fgg_thrid_address_edit.getText().toString();
 			String phone = advertising_fgg_thrid_phone_edit.getText().toString();
 			String url = advertising_fgg_thrid_web_edit.getText().toString();
-			String info = null;
+			File info = null;
 			//同步公司信息
 			companyModel.companySet(company, address, phone, url, info);
 			// The next screen opens when the main picture is set or when Advertisingfggfirststep's

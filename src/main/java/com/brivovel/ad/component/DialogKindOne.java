@@ -1,0 +1,31 @@
+package com.brivovel.ad.component;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+
+import com.ad.liuzhi.R;
+
+/**
+ * 性别选择对话框（含不限）: the caller sets the title and the listeners of the public views.
+ */
+public class DialogKindOne extends Dialog {
+
+	public Button manbt;
+	public Button womanbt;
+	public Button no;
+	public Button back;
+
+	public DialogKindOne(Context context) {
+		super(context);
+		View mView = LayoutInflater.from(getContext()).inflate(
+				R.layout.dialog_kind_one, null);
+		manbt = (Button) mView.findViewById(R.id.manbt);
+		womanbt = (Button) mView.findViewById(R.id.womanbt);
+		no = (Button) mView.findViewById(R.id.no);
+		back = (Button) mView.findViewById(R.id.back);
+		super.setContentView(mView);
+	}
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Tencent QQ SDK's entry point: there is no QQ client or share service here, so
+// every share reports an error to its listener and sends nothing.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+public class Tencent {
+	private Tencent() {
+	}
+
+	public static Tencent createInstance(String appId, Context context) {
+		return new Tencent();
+	}
+
+	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+		listener.onError(new UiError(-1, "QQ share is not available"));
+	}
+
+	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+		listener.onError(new UiError(-1, "Qzone share is not available"));
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Tencent QQ SDK's UiError: the error a share reports.
+package com.tencent.tauth;
+
+public class UiError {
+	public final int errorCode;
+	public final String errorMessage;
+
+	public UiError(int errorCode, String errorMessage) {
+		this.errorCode = errorCode;
+		this.errorMessage = errorMessage;
+	}
+}
