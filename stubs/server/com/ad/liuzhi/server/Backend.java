@@ -65,6 +65,7 @@ final class Backend {
 	}
 
 	static final class Fail extends RuntimeException {
+		private static final long serialVersionUID = 1L;
 		final int code;
 
 		Fail(int code, String desc) {

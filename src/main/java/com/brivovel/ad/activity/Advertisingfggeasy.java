@@ -725,8 +725,8 @@ public class Advertisingfggeasy extends BaseActivity implements View.OnClickList
 			if(adModel.responseStatus.succeed==1)  {
 				this.finish();
         		Toast.makeText(this, "已收入待审广告栏 请提交审核", 1000).show();
-        		ADVDECLEAR.advdeclear = null;
         		ADVDECLEAR.advdeclear.delete();
+        		ADVDECLEAR.advdeclear = null;
         		overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
         	else{

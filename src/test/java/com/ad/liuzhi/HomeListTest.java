@@ -1,0 +1,98 @@
+package com.ad.liuzhi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.braneza.ecmobile.activity.EcmobileMainActivity;
+import com.braneza.ecmobile.model.LoginModel;
+import com.brivovel.ad.model.CatchmoneyModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeListTest extends WithServer {
+
+	private static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	private EcmobileMainActivity openHomeAs(String phone) throws Exception {
+		new LoginModel(app()).login(phone, "123456", "");
+		waitFor(() -> !app().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("sid", "").isEmpty());
+		return StartTest.openMain();
+	}
+
+	private static int rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	private static String rowText(ListView list, int position, int id) {
+		View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Answers an ad the way the quiz screen does once the answer is right. */
+	private static void answer(String aid) throws Exception {
+		final CatchmoneyModel model = new CatchmoneyModel(app());
+		model.catchmoney(aid, "0.5");
+		waitFor(() -> model.responseStatus != null);
+	}
+
+	/** Scrolls to the top and drags the list down. */
+	private static void pullDown(ListView list) throws Exception {
+		list.scrollListBy(-10000);
+		waitFor(() -> list.getFirstVisiblePosition() == 0);
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 400, 0));
+	}
+
+	@Test
+	public void newPageListsLiveAdsLoadsMoreAndReloadsOnPullDown() throws Exception {
+		EcmobileMainActivity main = openHomeAs("13800000002");
+		main.findViewById(R.id.ad_new).performClick();
+		final ListView list = (ListView) main.findViewById(R.id.my_home_listview1);
+		waitFor(() -> rows(list) == 8);
+		assertEquals("暖阳宠物美容", rowText(list, 0, R.id.my_ad_name));
+		assertEquals("0.5", rowText(list, 0, R.id.my_ad_price));
+		assertEquals("2025-01-01", rowText(list, 0, R.id.my_ad_company_name).trim());
+
+		ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		footer.getChildAt(0).performClick();
+		waitFor(() -> rows(list) == 10);
+		assertEquals(View.GONE, footer.getChildAt(0).getVisibility());
+
+		answer("12");
+		pullDown(list);
+		waitFor(() -> rows(list) == 8 && "乐享影城会员日".equals(rowText(list, 0, R.id.my_ad_name)));
+	}
+
+	@Test
+	public void viewedPageListsAnsweredAdsOrItsPlaceholderThatAsksAgain() throws Exception {
+		EcmobileMainActivity main = openHomeAs("13800000004");
+		main.findViewById(R.id.ad_old).performClick();
+		final View placeholder = main.findViewById(R.id.home_pic2);
+		waitFor(() -> placeholder.getVisibility() == View.VISIBLE);
+
+		answer("5");
+		placeholder.performClick();
+		final ListView list = (ListView) main.findViewById(R.id.my_home_listview2);
+		waitFor(() -> list.getVisibility() == View.VISIBLE && rows(list) == 1);
+		assertEquals("安居家政上门保洁", rowText(list, 0, R.id.my_ad_name));
+		assertFalse(placeholder.isShown());
+		main.findViewById(R.id.ad_new).performClick();
+	}
+}

@@ -1,0 +1,69 @@
+package com.ad.liuzhi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.braneza.ecmobile.activity.A0_SigninActivity;
+import com.braneza.ecmobile.activity.EcmobileMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SigninTest extends WithServer {
+	private EcmobileMainActivity main;
+
+	/** Opens the sign-in screen from tab four and taps sign-in with the phone and password. */
+	private A0_SigninActivity signIn(String phone, String password) {
+		main = StartTest.openMain();
+		main.findViewById(R.id.lay_four).performClick();
+		A0_SigninActivity screen = Robolectric.buildActivity(A0_SigninActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		((EditText) screen.findViewById(R.id.login_name)).setText(phone);
+		((EditText) screen.findViewById(R.id.login_password)).setText(password);
+		screen.findViewById(R.id.my_ad_login).performClick();
+		return screen;
+	}
+
+	@Test
+	public void signInStoresSessionAndTabFourShowsThePersonalCentre() throws Exception {
+		final A0_SigninActivity screen = signIn("13800000002", "123456");
+		waitFor(() -> screen.isFinishing());
+		SharedPreferences prefs = screen.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+		assertEquals("2", prefs.getString("uid", ""));
+		assertFalse(prefs.getString("sid", "").isEmpty());
+
+		main.findViewById(R.id.lay_four).performClick();
+		waitFor(() -> {
+			TextView name = (TextView) main.findViewById(R.id.my_head_name_show);
+			return name != null && "小李".equals(name.getText().toString());
+		});
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
+		final A0_SigninActivity screen = signIn("13800000002", "654321");
+		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(screen.isFinishing());
+		assertEquals("", screen.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("uid", ""));
+	}
+
+	@Test
+	public void emptyPasswordShowsItsMessageAndSendsNothing() {
+		A0_SigninActivity screen = signIn("13800000002", "");
+		assertEquals(screen.getString(R.string.password_cannot_be_empty), ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
+		assertFalse(screen.isFinishing());
+	}
+}
