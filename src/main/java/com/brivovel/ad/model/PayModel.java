@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Company recharge: opens a recharge order on the server, then hands it to the payment service.
+ * Its pay() is a billing stand-in (no payment service can be had here): it always answers unpaid.
  */
 public class PayModel extends BaseModel {
 	private SharedPreferences shared;

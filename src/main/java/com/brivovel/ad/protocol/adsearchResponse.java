@@ -38,17 +38,4 @@ public class adsearchResponse extends Model {
 			}
 		}
 	}
-
-	public JSONObject toJson() throws JSONException {
-		JSONObject jo = new JSONObject();
-		JSONArray ja = new JSONArray();
-		if (status != null) {
-			jo.put("status", status.toJson());
-		}
-		for (ADMODEL item : adModels) {
-			ja.put(item.toJson());
-		}
-		jo.put("data", ja);
-		return jo;
-	}
 }
