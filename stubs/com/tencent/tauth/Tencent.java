@@ -15,10 +15,10 @@ public class Tencent {
 	}
 
 	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-		listener.onError(new UiError(-1, "QQ share is not available"));
+		listener.onError(new UiError());
 	}
 
 	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-		listener.onError(new UiError(-1, "Qzone share is not available"));
+		listener.onError(new UiError());
 	}
 }

@@ -3,7 +3,7 @@ package com.braneza.ecmobile;
 import com.brivovel.ad.cons.YipingApp;
 
 /**
- * The application under its older name; its display options are YipingApp's.
+ * Holds the display options some rows read: YipingApp's.
  */
 public class EcmobileApp extends YipingApp {
 }

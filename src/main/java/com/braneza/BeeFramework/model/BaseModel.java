@@ -12,7 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Holds the request queue of a model and the listeners its replies are handed to.
+ * Holds a model's AQuery, through which it sends its requests, and the listeners its replies are
+ * handed to.
  */
 public class BaseModel implements BusinessResponse {
 	protected AQuery aq;

@@ -5,7 +5,7 @@ package com.brivovel.ad.model;
  * MyData() makes a separate one.
  */
 public class MyData {
-	public static MyData mydata = null;
+	private static MyData mydata = null;
 
 	public static MyData getinstance() {
 		if (mydata == null) {
