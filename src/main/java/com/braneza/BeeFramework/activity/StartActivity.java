@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.ad.liuzhi.R;
 import com.braneza.ecmobile.activity.EcmobileMainActivity;
 import com.braneza.ecmobile.protocol.SESSION;
 
@@ -20,8 +19,6 @@ public class StartActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.start);
-
 		SharedPreferences shared = getSharedPreferences("userInfo", MODE_PRIVATE);
 		SESSION.getInstance().uid = shared.getString("uid", "");
 		SESSION.getInstance().sid = shared.getString("sid", "");
