@@ -3,11 +3,9 @@ package com.ad.liuzhi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braneza.ecmobile.activity.A0_SigninActivity;
@@ -15,7 +13,6 @@ import com.braneza.ecmobile.activity.EcmobileMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -24,16 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 public class SigninTest extends WithServer {
 	private EcmobileMainActivity main;
 
-	/** Opens the sign-in screen from tab four and taps sign-in with the phone and password. */
 	private A0_SigninActivity signIn(String phone, String password) {
 		main = StartTest.openMain();
-		main.findViewById(R.id.lay_four).performClick();
-		A0_SigninActivity screen = Robolectric.buildActivity(A0_SigninActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
-		((EditText) screen.findViewById(R.id.login_name)).setText(phone);
-		((EditText) screen.findViewById(R.id.login_password)).setText(password);
-		screen.findViewById(R.id.my_ad_login).performClick();
-		return screen;
+		return WithServer.signIn(main, phone, password);
 	}
 
 	@Test

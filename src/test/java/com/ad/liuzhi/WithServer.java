@@ -1,20 +1,32 @@
 package com.ad.liuzhi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ad.liuzhi.server.StandInServer;
+import com.braneza.ecmobile.activity.A0_SigninActivity;
+import com.braneza.ecmobile.activity.EcmobileMainActivity;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Runs the stand-in server in this JVM on the address the app's server_address setting names.
+ * Runs the stand-in server in this JVM on the address the app's server_address setting names, and
+ * holds the steps the job tests share.
  */
 public abstract class WithServer {
 	protected StandInServer server;
@@ -40,5 +52,48 @@ public abstract class WithServer {
 			Thread.sleep(20);
 		}
 		assertTrue(done.call());
+	}
+
+	/** Builds the screen that from started last, after checking that it is of class screen. */
+	static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Opens the sign-in screen from the main screen's tab four and taps sign-in with phone and password. */
+	static A0_SigninActivity signIn(EcmobileMainActivity main, String phone, String password) {
+		main.findViewById(R.id.lay_four).performClick();
+		A0_SigninActivity screen = next(main, A0_SigninActivity.class);
+		((EditText) screen.findViewById(R.id.login_name)).setText(phone);
+		((EditText) screen.findViewById(R.id.login_password)).setText(password);
+		screen.findViewById(R.id.my_ad_login).performClick();
+		return screen;
+	}
+
+	/** Starts from the launcher, signs phone in (password 123456) and returns the main screen. */
+	static EcmobileMainActivity signedIn(String phone) throws Exception {
+		EcmobileMainActivity main = StartTest.openMain();
+		final A0_SigninActivity screen = signIn(main, phone, "123456");
+		waitFor(() -> screen.isFinishing());
+		return main;
+	}
+
+	/** The text of the latest toast, a plain one or the app's ToastView; null if none was shown. */
+	static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		View view = toast == null ? null : toast.getView();
+		if (view != null && view.findViewById(R.id.toast_text) != null) {
+			return ((TextView) view.findViewById(R.id.toast_text)).getText().toString();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static void waitForToast(final String text) throws Exception {
+		waitFor(() -> text.equals(toast()));
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

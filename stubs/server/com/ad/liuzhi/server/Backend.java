@@ -155,6 +155,13 @@ final class Backend {
 		}
 	}
 
+	/** A copy of one table of the state (users, companies, ads, answered, favorites, bills, tags, orders, helps). */
+	synchronized JSONArray rows(String table) throws JSONException {
+		List<JSONObject> t = Arrays.asList(users, companies, ads, answered, favorites, bills, tags, orders, helps)
+				.get(Arrays.asList("users", "companies", "ads", "answered", "favorites", "bills", "tags", "orders", "helps").indexOf(table));
+		return new JSONArray(new JSONArray(t).toString());
+	}
+
 	synchronized JSONObject handle(Req r) {
 		try {
 			String uid = sessions.get(r.sid);
