@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -33,7 +35,8 @@ public abstract class WithServer {
 
 	@Before
 	public void startServer() throws Exception {
-		server = StandInServer.start(8090);
+		String address = RuntimeEnvironment.getApplication().getString(R.string.server_address);
+		server = StandInServer.start(Uri.parse(address).getPort());
 	}
 
 	@After
