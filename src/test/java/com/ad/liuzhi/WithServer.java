@@ -8,14 +8,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ad.liuzhi.server.StandInServer;
 import com.braneza.ecmobile.activity.A0_SigninActivity;
 import com.braneza.ecmobile.activity.EcmobileMainActivity;
+import com.brivovel.ad.model.CatchmoneyModel;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -98,5 +103,44 @@ public abstract class WithServer {
 
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Answers an ad the way the quiz screen does once the answer is right. */
+	static void answer(String aid) throws Exception {
+		final CatchmoneyModel model = new CatchmoneyModel(RuntimeEnvironment.getApplication());
+		model.catchmoney(aid, "0.5");
+		waitFor(() -> model.responseStatus != null);
+	}
+
+	// ---- list steps (lists with a header and footer) ----
+
+	static int rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	static String rowText(ListView list, int position, int id) {
+		View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Scrolls to the top and drags the list down. */
+	static void pullDown(ListView list) throws Exception {
+		list.scrollListBy(-10000);
+		waitFor(() -> list.getFirstVisiblePosition() == 0);
+		drag(list, 10, 400);
+	}
+
+	/** Scrolls to the bottom and drags the list up. */
+	static void pullUp(ListView list) throws Exception {
+		list.scrollListBy(10000);
+		waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+		drag(list, 400, 10);
+	}
+
+	private static void drag(ListView list, float fromY, float toY) {
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, toY, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, toY, 0));
 	}
 }

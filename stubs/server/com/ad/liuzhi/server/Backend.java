@@ -500,19 +500,16 @@ final class Backend {
 		return null;
 	}
 
-	/** A withdrawal to the bound Alipay account: the balance drops now, the request stays in review (status 0). */
+	/** A withdrawal to Alipay, bound alongside by the screen: the balance drops now, the request stays in review (status 0). */
 	private Object procash(Req r) {
 		JSONObject u = me(r);
 		double money = amount(r, u);
 		if (money < 1) {
 			throw new Fail(10016, "提现金额不能少于1元");
 		}
-		if (!"1".equals(u.optString("valipay"))) {
-			throw new Fail(10017, "请先绑定支付宝");
-		}
 		add(u, "money", -money);
-		bill("cash", id(u), "", money, "提现到支付宝(" + u.optString("alipay") + ")", "0");
-		bill("user", id(u), "支出", money, "提现(" + u.optString("alipay") + ")", "1");
+		bill("cash", id(u), "", money, "提现到支付宝", "0");
+		bill("user", id(u), "支出", money, "提现", "1");
 		return null;
 	}
 
