@@ -194,7 +194,7 @@ public class AdvertiseDetailActivity extends BaseActivity implements
 						if (!"".equals(answer)) {
 							catch_intent = new Intent(AdvertiseDetailActivity.this, AdcatchmoneyActivity.class);
 							catch_intent.putExtra("aid", dsModel.adDetail.ADDETAIL_id);
-							catch_intent.putExtra("price", price);
+							catch_intent.putExtra("price", price != null ? price : dsModel.adDetail.price);
 							catch_intent.putExtra("answer", answer);
 							catch_intent.putExtra("question", dsModel.adDetail.ad_question);
 							startActivityForResult(catch_intent, 5);

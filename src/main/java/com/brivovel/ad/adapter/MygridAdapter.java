@@ -55,8 +55,10 @@ public class MygridAdapter extends BaseAdapter {
 				mWordButtonClickListener.onWordButtonClick(btn_click);
 			}
 		});
-		// buttons gains one entry per getView call; getItem reads this list by position.
-		buttons.add(btn_click);
+		// buttons keeps, for each position, the button getView made last: the one on screen.
+		while (buttons.size() <= i)
+			buttons.add(null);
+		buttons.set(i, btn_click);
 		return convertView;
 	}
 

@@ -71,9 +71,10 @@ public class Mycollectkind extends RelativeLayout {
 				public void onClick(View v) {
 					Intent intent = new Intent(mContext,
 							AdvertiseDetailActivity.class);
-					// Only the ad id is passed here, without the money and code extras sent by
-					// MyListKind.
+					// The ad id and code, as MyListKind passes them; without a money extra the
+					// detail takes the price from its own reply.
 					intent.putExtra("ad_id", collect.COLLECT_id);
+					intent.putExtra("code", collect.code);
 					mContext.startActivity(intent);
 				}
 			});
