@@ -114,13 +114,18 @@ public abstract class WithServer {
 
 	// ---- list steps (lists with a header and footer) ----
 
+	/** The number of rows a list's adapter holds, its header and footer left out. */
 	static int rows(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 
+	/** A fresh view of one row of a list, as its adapter makes it (its taps act as the row's). */
+	static View row(ListView list, int position) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
+	}
+
 	static String rowText(ListView list, int position, int id) {
-		View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(id)).getText().toString();
+		return ((TextView) row(list, position).findViewById(id)).getText().toString();
 	}
 
 	/** Scrolls to the top and drags the list down. */
@@ -142,5 +147,11 @@ public abstract class WithServer {
 		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
 		list.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, toY, 0));
 		list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, toY, 0));
+	}
+
+	/** Waits until from has started a screen (as it does on a server's reply), then builds it as next does. */
+	static <T extends Activity> T nextAfterReply(Activity from, Class<T> screen) throws Exception {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return next(from, screen);
 	}
 }
