@@ -244,8 +244,8 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 								
 								@Override
 								public boolean onLongClick(View arg0) {
-									// Returning false leaves the long click unconsumed, so it has
-									// no effect.
+									// Returning false leaves the long click unconsumed; a long press deletes
+									// only the tags setTag loaded from the server.
 									return false;
 								}
 							});
@@ -430,7 +430,8 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 							
 							@Override
 							public boolean onLongClick(View arg0) {
-							return false;
+							addModel.tagDel(addModel.word.get((Integer) arg0.getTag()).tag_id);
+							return true;
 							}
 						});
     				  layout.addView(myword);
@@ -455,7 +456,8 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 							
 							@Override
 							public boolean onLongClick(View arg0) {
-							return false;
+							addModel.tagDel(addModel.word.get((Integer) arg0.getTag()).tag_id);
+							return true;
 							}
 						});
     				  layout.addView(myword);
