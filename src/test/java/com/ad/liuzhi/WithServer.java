@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,8 @@ import com.ad.liuzhi.server.StandInServer;
 import com.braneza.ecmobile.activity.A0_SigninActivity;
 import com.braneza.ecmobile.activity.EcmobileMainActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -98,5 +102,27 @@ public abstract class WithServer {
 
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * Answers the gallery pick (ACTION_PICK) that screen started last with a small picture file
+	 * and, if the screen then starts a crop step, answers it as a crop app would: the picture stays
+	 * at the crop's uri and also comes back as the "data" bitmap.
+	 */
+	static void answerGalleryPickWithPicture(Activity screen) throws Exception {
+		Intent pick = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		Bitmap picture = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		File file = File.createTempFile("picked", ".jpg", screen.getCacheDir());
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		Intent crop = shadowOf(screen).peekNextStartedActivity();
+		if (crop != null && "com.android.camera.action.CROP".equals(crop.getAction())) {
+			shadowOf(screen).getNextStartedActivity();
+			shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(crop.getData()).putExtra("data", picture));
+		}
 	}
 }

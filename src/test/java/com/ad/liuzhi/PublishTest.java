@@ -1,0 +1,271 @@
+package com.ad.liuzhi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.braneza.ecmobile.activity.EcmobileMainActivity;
+import com.braneza.ecmobile.model.LoginModel;
+import com.brivovel.ad.activity.Advertisingdsfirst;
+import com.brivovel.ad.activity.Advertisingfggdesc;
+import com.brivovel.ad.activity.Advertisingfggeasy;
+import com.brivovel.ad.activity.Advertisingfggfirststep;
+import com.brivovel.ad.activity.Advertisingfggfourth;
+import com.brivovel.ad.activity.Advertisingfggsecound;
+import com.brivovel.ad.activity.Advertisingfggsecoundtwo;
+import com.brivovel.ad.activity.Advertisingfggseventh;
+import com.brivovel.ad.activity.Advertisingfggsixth;
+import com.brivovel.ad.activity.Advertisingfggthrid;
+import com.brivovel.ad.activity.MaplocationActivity;
+import com.brivovel.ad.activity.PayforcpyActivity;
+import com.brivovel.ad.model.ADVDECLEAR;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest extends WithServer {
+	private EcmobileMainActivity main;
+
+	/** The draft lives in a static singleton that outlasts a test. */
+	@Before
+	public void newDraft() {
+		ADVDECLEAR.advdeclear = null;
+	}
+
+	private static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	private static void click(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+	}
+
+	/** Taps button on screen and checks that it refuses with message. */
+	private static void refused(Activity screen, int button, String message) {
+		click(screen, button);
+		assertEquals(message, toast());
+	}
+
+	private static View dialog(int id) {
+		return ShadowDialog.getLatestDialog().findViewById(id);
+	}
+
+	/** Taps a picture slot, then the dialog's gallery button, and answers the pick. */
+	private static void pickPicture(Activity screen, int slot) throws Exception {
+		click(screen, slot);
+		dialog(R.id.photo).performClick();
+		answerGalleryPickWithPicture(screen);
+	}
+
+	/** Signs the advertiser in and opens an entry of tab two. */
+	private <T extends Activity> T openFromTabTwo(int entry, Class<T> screen) throws Exception {
+		main = signedIn("13800000001");
+		click(main, R.id.lay_two);
+		waitFor(() -> main.findViewById(entry) != null);
+		click(main, entry);
+		return next(main, screen);
+	}
+
+	/** Adds a targeting filter: age 20-30 and a 5 km radius on the map, refusing a reversed age range and an empty radius. */
+	private static void addFilter(Activity from) throws Exception {
+		Advertisingfggsecound filter = next(from, Advertisingfggsecound.class);
+		click(filter, R.id.advertising_fgg_secound_age);
+		((NumberPicker) dialog(R.id.age_start_picker)).setValue(30);
+		((NumberPicker) dialog(R.id.age_end_picker)).setValue(20);
+		dialog(R.id.age_submit).performClick();
+		assertEquals("请选择正确的年龄区间", toast());
+		((NumberPicker) dialog(R.id.age_start_picker)).setValue(20);
+		((NumberPicker) dialog(R.id.age_end_picker)).setValue(30);
+		dialog(R.id.age_submit).performClick();
+		click(filter, R.id.advertising_fgg_secound_place);
+		dialog(R.id.map).performClick();
+		MaplocationActivity map = next(filter, MaplocationActivity.class);
+		click(map, R.id.map_address_submit);
+		dialog(R.id.submit).performClick();
+		assertEquals("请输入投放半径", toast());
+		((EditText) dialog(R.id.input)).setText("5");
+		dialog(R.id.submit).performClick();
+		assertTrue(map.isFinishing());
+		click(filter, R.id.advertising_fgg_secound_submit);
+		assertTrue(filter.isFinishing());
+	}
+
+	/** Writes the ad's description, refusing an empty one. */
+	private static void describe(Activity from) {
+		Advertisingfggdesc desc = next(from, Advertisingfggdesc.class);
+		refused(desc, R.id.advertising_desc_submit, "请填写广告描述");
+		type(desc, R.id.desc_content, "新店开业，全场八折");
+		click(desc, R.id.advertising_desc_submit);
+		assertTrue(desc.isFinishing());
+	}
+
+	/**
+	 * Walks the wizard from tab two to its budget step with three pictures, checking each step's
+	 * refusals on the way.
+	 */
+	private Advertisingfggsixth wizardToBudget() throws Exception {
+		Advertisingfggfirststep first = openFromTabTwo(R.id.advertising_new_step, Advertisingfggfirststep.class);
+		refused(first, R.id.advertising_fgg_firststep_next, "任务名不能为空");
+		type(first, R.id.advertising_fgg_firststep_name_edit, "新店开业");
+		click(first, R.id.advertising_fgg_firststep_next);
+
+		Advertisingfggsecoundtwo filters = next(first, Advertisingfggsecoundtwo.class);
+		click(filters, R.id.advertising_fgg_secoundtwo_add);
+		addFilter(filters);
+		click(filters, R.id.advertising_fgg_secoundtwo_next);
+
+		Advertisingfggthrid pictures = next(filters, Advertisingfggthrid.class);
+		click(pictures, R.id.advertising_fgg_thrid_desc);
+		describe(pictures);
+		pickPicture(pictures, R.id.advertising_fgg_thrid_addpic);
+		pickPicture(pictures, R.id.advertising_fgg_thrid_addpic1);
+		pickPicture(pictures, R.id.advertising_fgg_thrid_addpic2);
+		click(pictures, R.id.advertising_fgg_thrid_next);
+
+		final Advertisingfggfourth question = next(pictures, Advertisingfggfourth.class);
+		type(question, R.id.advertising_fgg_fourth_question_edit, "开业打几折?");
+		click(question, R.id.advertising_fgg_fourth_next);
+		waitForToast("请设置问题及答案");
+		type(question, R.id.advertising_fgg_fourth_answer_edit, "八折");
+		click(question, R.id.advertising_fgg_fourth_next);
+		waitFor(() -> shadowOf(question).peekNextStartedActivity() != null);
+
+		final Advertisingfggsixth budget = next(question, Advertisingfggsixth.class);
+		waitFor(() -> !"0元".equals(text(budget, R.id.advertising_fgg_sixth_left)));
+		refused(budget, R.id.advertising_fgg_sixth_down, "最低红包价格为0.2元");
+		type(budget, R.id.advertising_fgg_sixth_count, "199");
+		refused(budget, R.id.advertising_fgg_sixth_submit, "预算费用为200元起");
+		return budget;
+	}
+
+	@Test
+	public void wizardPublishesALiveAdAndLocksItsBudget() throws Exception {
+		Advertisingfggsixth budget = wizardToBudget();
+		double locked = server.rows("companies").getJSONObject(0).getDouble("cmoneylock");
+		type(budget, R.id.advertising_fgg_sixth_count, "300");
+		click(budget, R.id.advertising_fgg_sixth_submit);
+		final Advertisingfggseventh confirm = next(budget, Advertisingfggseventh.class);
+		click(confirm, R.id.advertising_fgg_seventh_declear);
+		waitForToast("发布成功 审核中");
+
+		JSONArray ads = server.rows("ads");
+		JSONObject ad = ads.getJSONObject(ads.length() - 1);
+		assertEquals("新店开业", ad.getString("name"));
+		assertTrue(ad.getString("code2").startsWith("upload/"));
+		assertEquals("1", ad.getString("mode"));
+		assertEquals(300, ad.getDouble("lock"), 0);
+		assertEquals(locked + 300, server.rows("companies").getJSONObject(0).getDouble("cmoneylock"), 0.001);
+
+		Context app = RuntimeEnvironment.getApplication();
+		new LoginModel(app).login("13800000002", "123456", "");
+		waitFor(() -> "2".equals(app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("uid", "")));
+		EcmobileMainActivity viewer = StartTest.openMain();
+		final ListView list = (ListView) viewer.findViewById(R.id.my_home_listview1);
+		waitFor(() -> "新店开业".equals(firstRow(list, R.id.my_ad_name)));
+	}
+
+	@Test
+	public void wizardBudgetAboveTheFreeBalanceOpensRecharge() throws Exception {
+		Advertisingfggsixth budget = wizardToBudget();
+		type(budget, R.id.advertising_fgg_sixth_count, "5000");
+		click(budget, R.id.advertising_fgg_sixth_submit);
+		final Advertisingfggseventh confirm = next(budget, Advertisingfggseventh.class);
+		int ads = server.rows("ads").length();
+		click(confirm, R.id.advertising_fgg_seventh_declear);
+		waitForToast("企业余额不足，请充值");
+		next(confirm, PayforcpyActivity.class);
+		assertEquals(ads, server.rows("ads").length());
+	}
+
+	@Test
+	public void wizardSavesADraftListedInMyAds() throws Exception {
+		Advertisingfggsixth budget = wizardToBudget();
+		type(budget, R.id.advertising_fgg_sixth_count, "300");
+		click(budget, R.id.advertising_fgg_sixth_submit);
+		final Advertisingfggseventh confirm = next(budget, Advertisingfggseventh.class);
+		click(confirm, R.id.advertising_fgg_seventh_submit);
+		waitForToast("已收入待审广告栏 请提交审核");
+		assertMyAdsListsDraft("新店开业");
+	}
+
+	/** Opens My ads from tab two and waits for its first row to be the draft name. */
+	private void assertMyAdsListsDraft(String name) throws Exception {
+		click(main, R.id.advertising_ds);
+		Advertisingdsfirst myAds = next(main, Advertisingdsfirst.class);
+		final ListView list = (ListView) myAds.findViewById(R.id.advertising_ds_first_list);
+		waitFor(() -> name.equals(firstRow(list, R.id.advertising_xg_list_kind_name)));
+		assertEquals("草稿", firstRow(list, R.id.advertising_xg_list_kind_status));
+	}
+
+	/** The text of view id in a list's first row; null while the list is empty. */
+	private static String firstRow(ListView list, int id) {
+		Adapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		return rows.getCount() == 0 ? null : ((TextView) rows.getView(0, null, list).findViewById(id)).getText().toString();
+	}
+
+	/** Taps a date row and sets that day of January 2027 in its date picker. */
+	private static void pickDate(Activity form, int row, int day) {
+		click(form, row);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2027, 0, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void oneFormRefusesWhatItChecksAndSavesADraftWithThreePictures() throws Exception {
+		final Advertisingfggeasy form = openFromTabTwo(R.id.advertising_new_easy, Advertisingfggeasy.class);
+		refused(form, R.id.advertising_easy_submit, "请填写任务名称");
+		refused(form, R.id.advertising_easy_addpic, "请先填写广告名");
+		type(form, R.id.advertising_easy_name_edit, "周末特卖");
+		refused(form, R.id.advertising_easy_submit, "请设置开始时间");
+		pickDate(form, R.id.advertising_easy_starttime, 10);
+		refused(form, R.id.advertising_easy_submit, "请设置结束时间");
+		pickDate(form, R.id.advertising_easy_endtime, 20);
+		refused(form, R.id.advertising_easy_submit, "请设置首页广告");
+		pickPicture(form, R.id.advertising_easy_addpic);
+		pickPicture(form, R.id.advertising_easy_addpic1);
+		pickPicture(form, R.id.advertising_easy_addpic2);
+		refused(form, R.id.advertising_easy_submit, "请设置广告描述");
+		click(form, R.id.advertising_easy_desc);
+		describe(form);
+		refused(form, R.id.advertising_easy_submit, "请设置广告问题");
+		type(form, R.id.advertising_easy_question_edit, "特卖在哪天?");
+		refused(form, R.id.advertising_easy_submit, "请设置广告答案");
+		type(form, R.id.advertising_easy_answer_edit, "周末");
+		refused(form, R.id.advertising_easy_submit, "请设置广告经费");
+		type(form, R.id.advertising_easy_count, "199");
+		refused(form, R.id.advertising_easy_submit, "预算费用为200元起");
+		refused(form, R.id.advertising_easy_down, "最低红包价格为0.2元");
+		type(form, R.id.advertising_easy_count, "200");
+		click(form, R.id.advertising_easy_submit);
+		waitForToast("已收入待审广告栏 请提交审核");
+
+		JSONArray ads = server.rows("ads");
+		JSONObject ad = ads.getJSONObject(ads.length() - 1);
+		assertEquals("0", ad.getString("mode"));
+		assertEquals("2027-1-20", ad.getString("end_time"));
+		assertTrue(ad.getString("code2").startsWith("upload/"));
+		assertMyAdsListsDraft("周末特卖");
+	}
+}
