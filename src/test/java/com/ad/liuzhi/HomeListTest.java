@@ -8,13 +8,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.braneza.ecmobile.activity.EcmobileMainActivity;
 import com.braneza.ecmobile.model.LoginModel;
-import com.brivovel.ad.model.CatchmoneyModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,22 +29,6 @@ public class HomeListTest extends WithServer {
 		new LoginModel(app()).login(phone, "123456", "");
 		waitFor(() -> !app().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("sid", "").isEmpty());
 		return StartTest.openMain();
-	}
-
-	private static int rows(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-	}
-
-	private static String rowText(ListView list, int position, int id) {
-		View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** Answers an ad the way the quiz screen does once the answer is right. */
-	private static void answer(String aid) throws Exception {
-		final CatchmoneyModel model = new CatchmoneyModel(app());
-		model.catchmoney(aid, "0.5");
-		waitFor(() -> model.responseStatus != null);
 	}
 
 	/** Scrolls to the top and drags the list down. */

@@ -10,12 +10,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ad.liuzhi.server.StandInServer;
 import com.braneza.ecmobile.activity.A0_SigninActivity;
 import com.braneza.ecmobile.activity.EcmobileMainActivity;
+import com.brivovel.ad.model.CatchmoneyModel;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -98,5 +101,25 @@ public abstract class WithServer {
 
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static int rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	static String rowText(ListView list, int position, int id) {
+		return ((TextView) row(list, position).findViewById(id)).getText().toString();
+	}
+
+	/** Answers an ad the way the quiz screen does once the answer is right. */
+	static void answer(String aid) throws Exception {
+		final CatchmoneyModel model = new CatchmoneyModel(RuntimeEnvironment.getApplication());
+		model.catchmoney(aid, "0.5");
+		waitFor(() -> model.responseStatus != null);
+	}
+
+	/** The view of a list's row at position, bound as the list's adapter binds it. */
+	static View row(ListView list, int position) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
 	}
 }

@@ -106,6 +106,10 @@ final class Backend {
 		orders = list(seed, "orders");
 		helps = list(seed, "helps");
 		config = seed.optJSONObject("config") != null ? seed.optJSONObject("config") : new JSONObject();
+		// Each id count starts after the seed's highest id, so a deleted seeded row's id is never given again.
+		for (List<JSONObject> t : Arrays.asList(users, companies, ads, answered, favorites, bills, tags, orders, helps)) {
+			lastIds.put(t, Long.parseLong(newId(t)) - 1);
+		}
 		// What answers have paid out and what live ads keep locked follow from the seed's rows.
 		for (JSONObject ad : ads) {
 			set(ad, "spent", round(num(ad, "price") * where(answered, "aid", id(ad)).size()));

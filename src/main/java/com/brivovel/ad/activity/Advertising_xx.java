@@ -72,7 +72,7 @@ public class Advertising_xx extends BaseActivity implements BusinessResponse, XL
 
 		AdConst.Debug_method(jo, this);
 
-		if (url.endsWith(AdConst.getMyselfAddress("Apiadpub", "adOfflineGet"))) {
+		if (url.contains(AdConst.getMyselfAddress("Apiadpub", "adOfflineGet"))) {
 
 			advertising_xx_list.stopRefresh();
 			advertising_xx_list.stopLoadMore();
