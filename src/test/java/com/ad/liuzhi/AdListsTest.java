@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.braneza.ecmobile.activity.EcmobileMainActivity;
-import com.braneza.ecmobile.model.LoginModel;
 import com.brivovel.ad.activity.Advertising_xx;
 import com.brivovel.ad.activity.Advertisingdsfirst;
 import com.brivovel.ad.activity.Advertisingfggfirststep;
@@ -41,10 +40,6 @@ public class AdListsTest extends WithServer {
 	private static final int NAME = R.id.advertising_xg_list_kind_name;
 	private static final int STATE = R.id.advertising_xg_list_kind_status;
 	private EcmobileMainActivity main;
-
-	private static Context app() {
-		return RuntimeEnvironment.getApplication();
-	}
 
 	/** Signs the seed advertiser in and opens tab two. */
 	private void advertiser() throws Exception {
@@ -122,6 +117,7 @@ public class AdListsTest extends WithServer {
 				.findViewById(R.id.popokind_one).performClick();
 		waitFor(() -> rows(list) == 1);
 		assertEquals("云端英语口语课", rowText(list, 0, NAME));
+		assertEquals("草稿", rowText(list, 0, STATE));
 
 		search(screen, R.id.advertising_ds_explore, R.id.advertising_ds_submit, "");
 		assertEquals("请输入要搜索的广告名称", toast());
@@ -153,7 +149,7 @@ public class AdListsTest extends WithServer {
 	public void offlineAdsLoadTheirSecondPage() throws Exception {
 		advertiser();
 		for (int id = 5; id <= 12; id++) {
-			final DeleteModel model = new DeleteModel(app());
+			final DeleteModel model = new DeleteModel(main);
 			model.down(String.valueOf(id));
 			waitFor(() -> model.downStatus != null);
 		}
@@ -167,14 +163,14 @@ public class AdListsTest extends WithServer {
 
 	@Test
 	public void statisticsCountWhatViewersDidAndListThosePeople() throws Exception {
-		new LoginModel(app()).login("13800000002", "123456", "");
-		waitFor(() -> !app().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("sid", "").isEmpty());
-		AdDetailModel detail = new AdDetailModel(app());
+		// The viewer opens, saves and answers the newest live ad.
+		EcmobileMainActivity viewer = signedIn("13800000002");
+		final AdDetailModel detail = new AdDetailModel(viewer);
 		detail.fetchGoodDetail("12");
 		detail.adcollect("12");
 		answer("12");
-		waitFor(() -> server.rows("favorites").length() == 2 && server.rows("ads").getJSONObject(11).getInt("views") == 1);
-		app().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().clear().commit();
+		waitFor(() -> server.rows("favorites").length() == 2 && detail.adDetail != null);
+		viewer.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().clear().commit();
 
 		advertiser();
 		ListView list = list(R.id.advertising_xg, Advertisingxgfirst.class, R.id.advertising_xg_first_list, 8);
