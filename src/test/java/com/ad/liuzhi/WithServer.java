@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,10 @@ import com.ad.liuzhi.server.StandInServer;
 import com.braneza.ecmobile.activity.A0_SigninActivity;
 import com.braneza.ecmobile.activity.EcmobileMainActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -98,5 +103,31 @@ public abstract class WithServer {
 
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * Answers the gallery pick (ACTION_PICK) that screen started last with a small picture file of
+	 * one colour, then the crop the screen asks for next, if any: the crop hands the picture back
+	 * in the "data" extra and, where it names an "output" file, writes it there. Returns the picture.
+	 */
+	static Bitmap answerGalleryPickWithImage(Activity screen, int color) throws Exception {
+		Intent pick = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		Bitmap picture = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(color);
+		File file = File.createTempFile("gallery", ".png", screen.getCacheDir());
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		Intent crop = shadowOf(screen).getNextStartedActivity();
+		if (crop != null && "com.android.camera.action.CROP".equals(crop.getAction())) {
+			Uri output = crop.getParcelableExtra("output");
+			if (output != null && "file".equals(output.getScheme())) {
+				Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
+			shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+		}
+		return picture;
 	}
 }
