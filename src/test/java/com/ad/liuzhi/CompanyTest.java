@@ -89,4 +89,86 @@ public class CompanyTest extends WithServer {
 		MybillActivity bills = next(info, MybillActivity.class);
 		assertEquals("公司账单", text(bills, R.id.mybill_title));
 	}
+
+	@Test
+	public void profileIsSavedWithItsLogoAndShownOnReopeningAndAnEmptyFieldIsRefused() throws Exception {
+		MycompanyInfo info = openAccount();
+		info.findViewById(R.id.companyinfo_data).performClick();
+		CompanyinfoActivity profile = next(info, CompanyinfoActivity.class);
+		waitFor(() -> "http://www.example.com".equals(text(profile, R.id.company_web)));
+		type(profile, R.id.company_name, "");
+		profile.findViewById(R.id.company_submit).performClick();
+		assertEquals("请填写完整信息", toast());
+
+		type(profile, R.id.company_name, "远山广告有限公司");
+		type(profile, R.id.company_address, "杭州市西湖区文三路8号");
+		type(profile, R.id.company_web, "http://yuanshan.example");
+		type(profile, R.id.company_phone, "0571-88880000");
+		Bitmap logo = pick(profile, R.id.company_pic1, Color.RED);
+		profile.findViewById(R.id.company_submit).performClick();
+		waitForToast("设置成功");
+		JSONObject c = company();
+		assertEquals("远山广告有限公司", c.getString("name"));
+		assertEquals("杭州市西湖区文三路8号", c.getString("address"));
+		assertEquals("http://yuanshan.example", c.getString("url"));
+		assertEquals("0571-88880000", c.getString("phone"));
+		assertNotEquals("upload/logo1.png", c.getString("logo"));
+
+		info.findViewById(R.id.companyinfo_data).performClick();
+		CompanyinfoActivity again = next(info, CompanyinfoActivity.class);
+		waitFor(() -> "0571-88880000".equals(text(again, R.id.company_phone)));
+		assertEquals("远山广告有限公司", text(again, R.id.company_name));
+		assertEquals("杭州市西湖区文三路8号", text(again, R.id.company_address));
+		assertEquals("http://yuanshan.example", text(again, R.id.company_web));
+		assertTrue(shows(again, R.id.company_pic1, logo));
+	}
+
+	@Test
+	public void certificationStoresIdNumberPhoneAndBothCertificatesAndShowsThemOnReopening() throws Exception {
+		MycompanyInfo info = openAccount();
+		info.findViewById(R.id.companyinfo_check).performClick();
+		CompanycheckActivity check = next(info, CompanycheckActivity.class);
+		waitFor(() -> "310101198203150012".equals(text(check, R.id.company_check_idcard)));
+		type(check, R.id.company_check_idcard, "330106199001010011");
+		type(check, R.id.company_check_phone, "13900001111");
+		Bitmap licence = pick(check, R.id.company_check_card1, Color.GREEN);
+		Bitmap idCard = pick(check, R.id.company_check_card2, Color.BLUE);
+		check.findViewById(R.id.company_check_submit).performClick();
+		waitForToast("设置成功");
+		JSONObject c = company();
+		assertEquals("330106199001010011", c.getString("idnumber"));
+		assertEquals("13900001111", c.getString("phone"));
+		assertNotEquals("upload/license1.png", c.getString("licenseatt"));
+		assertNotEquals("upload/idcard1.png", c.getString("supernumberatt"));
+
+		info.findViewById(R.id.companyinfo_check).performClick();
+		CompanycheckActivity again = next(info, CompanycheckActivity.class);
+		waitFor(() -> "13900001111".equals(text(again, R.id.company_check_phone)));
+		assertEquals("330106199001010011", text(again, R.id.company_check_idcard));
+		assertTrue(shows(again, R.id.company_check_card1, licence));
+		assertTrue(shows(again, R.id.company_check_card2, idCard));
+	}
+
+	@Test
+	public void rechargeRefusesNoAmountOpensAnUnpaidOrderAndOncePaidRaisesTheBalance() throws Exception {
+		MycompanyInfo info = openAccount();
+		info.findViewById(R.id.companyinfo_pay).performClick();
+		PayforcpyActivity pay = next(info, PayforcpyActivity.class);
+		pay.findViewById(R.id.payforcpy_submit).performClick();
+		assertEquals("请输入充值金额", toast());
+
+		type(pay, R.id.payforcpy_price, "100");
+		pay.findViewById(R.id.payforcpy_submit).performClick();
+		waitFor(() -> text(pay, R.id.payforcpy_state).startsWith("支付未完成"));
+		assertEquals(1, server.rows("orders").length());
+		JSONObject order = server.rows("orders").getJSONObject(0);
+		assertEquals("支付未完成，订单号：" + order.getString("out_trade_no"), text(pay, R.id.payforcpy_state));
+		assertEquals(100, order.getDouble("price"), 0);
+		assertEquals(0, order.getInt("paid"));
+		assertEquals(5000, company().getDouble("cmoney"), 0);
+
+		server.markPaid(order.getString("out_trade_no"));
+		MycompanyInfo after = openAccount();
+		waitFor(() -> "5100元".equals(text(after, R.id.companyinfo_left)));
+	}
 }
