@@ -1,11 +1,11 @@
 package com.ad.liuzhi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -47,19 +47,19 @@ public class CompanyTest extends WithServer {
 		return server.rows("companies").getJSONObject(0);
 	}
 
-	private static void type(android.app.Activity screen, int id, String text) {
+	private static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
 	/** Taps the picture view and 相册 in the dialog it shows, and answers the gallery pick. */
-	private static Bitmap pick(android.app.Activity screen, int view, int color) throws Exception {
+	private static Bitmap pick(Activity screen, int view, int color) throws Exception {
 		screen.findViewById(view).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
 		return answerGalleryPickWithImage(screen, color);
 	}
 
 	/** Whether the view shows the picture (same size, near the same colour after JPEG). */
-	private static boolean shows(android.app.Activity screen, int view, Bitmap picture) {
+	private static boolean shows(Activity screen, int view, Bitmap picture) {
 		Drawable d = ((ImageView) screen.findViewById(view)).getDrawable();
 		if (!(d instanceof BitmapDrawable)) {
 			return false;
