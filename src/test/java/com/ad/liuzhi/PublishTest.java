@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -70,13 +71,6 @@ public class PublishTest extends WithServer {
 		return ShadowDialog.getLatestDialog().findViewById(id);
 	}
 
-	/** Taps a picture slot, then the dialog's gallery button, and answers the pick. */
-	private static void pickPicture(Activity screen, int slot) throws Exception {
-		click(screen, slot);
-		dialog(R.id.photo).performClick();
-		answerGalleryPickWithPicture(screen);
-	}
-
 	/** Signs the advertiser in and opens an entry of tab two. */
 	private <T extends Activity> T openFromTabTwo(int entry, Class<T> screen) throws Exception {
 		main = signedIn("13800000001");
@@ -137,9 +131,9 @@ public class PublishTest extends WithServer {
 		Advertisingfggthrid pictures = next(filters, Advertisingfggthrid.class);
 		click(pictures, R.id.advertising_fgg_thrid_desc);
 		describe(pictures);
-		pickPicture(pictures, R.id.advertising_fgg_thrid_addpic);
-		pickPicture(pictures, R.id.advertising_fgg_thrid_addpic1);
-		pickPicture(pictures, R.id.advertising_fgg_thrid_addpic2);
+		pickPicture(pictures, R.id.advertising_fgg_thrid_addpic, Color.RED);
+		pickPicture(pictures, R.id.advertising_fgg_thrid_addpic1, Color.RED);
+		pickPicture(pictures, R.id.advertising_fgg_thrid_addpic2, Color.RED);
 		click(pictures, R.id.advertising_fgg_thrid_next);
 
 		final Advertisingfggfourth question = next(pictures, Advertisingfggfourth.class);
@@ -243,9 +237,9 @@ public class PublishTest extends WithServer {
 		refused(form, R.id.advertising_easy_submit, "请设置结束时间");
 		pickDate(form, R.id.advertising_easy_endtime, 20);
 		refused(form, R.id.advertising_easy_submit, "请设置首页广告");
-		pickPicture(form, R.id.advertising_easy_addpic);
-		pickPicture(form, R.id.advertising_easy_addpic1);
-		pickPicture(form, R.id.advertising_easy_addpic2);
+		pickPicture(form, R.id.advertising_easy_addpic, Color.RED);
+		pickPicture(form, R.id.advertising_easy_addpic1, Color.RED);
+		pickPicture(form, R.id.advertising_easy_addpic2, Color.RED);
 		refused(form, R.id.advertising_easy_submit, "请设置广告描述");
 		click(form, R.id.advertising_easy_desc);
 		describe(form);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +25,8 @@ import com.brivovel.ad.model.CatchmoneyModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -33,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -160,24 +162,37 @@ public abstract class WithServer {
 	}
 
 	/**
-	 * Answers the gallery pick (ACTION_PICK) that screen started last with a small picture file
-	 * and, if the screen then starts a crop step, answers it as a crop app would: the picture stays
-	 * at the crop's uri and also comes back as the "data" bitmap.
+	 * Answers the gallery pick (ACTION_PICK) that screen started last with a small picture file of
+	 * one colour, then the crop the screen asks for next, if any, as a crop app would: the picture
+	 * stays at the crop's uri, is written to the "output" file it names and comes back in the "data"
+	 * extra. Returns the picture.
 	 */
-	static void answerGalleryPickWithPicture(Activity screen) throws Exception {
+	static Bitmap answerGalleryPickWithImage(Activity screen, int color) throws Exception {
 		Intent pick = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		Bitmap picture = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(Color.RED);
-		File file = File.createTempFile("picked", ".jpg", screen.getCacheDir());
+		Bitmap picture = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(color);
+		File file = File.createTempFile("gallery", ".png", screen.getCacheDir());
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 		Intent crop = shadowOf(screen).peekNextStartedActivity();
 		if (crop != null && "com.android.camera.action.CROP".equals(crop.getAction())) {
 			shadowOf(screen).getNextStartedActivity();
+			Uri output = crop.getParcelableExtra("output");
+			if (output != null && "file".equals(output.getScheme())) {
+				Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
 			shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(crop.getData()).putExtra("data", picture));
 		}
+		return picture;
+	}
+
+	/** Taps the picture view, then 相册 (R.id.photo) in the dialog it shows, and answers the gallery pick. */
+	static Bitmap pickPicture(Activity screen, int view, int color) throws Exception {
+		screen.findViewById(view).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
+		return answerGalleryPickWithImage(screen, color);
 	}
 }
