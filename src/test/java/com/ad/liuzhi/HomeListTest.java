@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 
 import com.braneza.ecmobile.activity.EcmobileMainActivity;
 import com.braneza.ecmobile.model.LoginModel;
-import com.brivovel.ad.model.CatchmoneyModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,23 +38,6 @@ public class HomeListTest extends WithServer {
 	private static String rowText(ListView list, int position, int id) {
 		View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(position, null, list);
 		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** Answers an ad the way the quiz screen does once the answer is right. */
-	private static void answer(String aid) throws Exception {
-		final CatchmoneyModel model = new CatchmoneyModel(app());
-		model.catchmoney(aid, "0.5");
-		waitFor(() -> model.responseStatus != null);
-	}
-
-	/** Scrolls to the top and drags the list down. */
-	private static void pullDown(ListView list) throws Exception {
-		list.scrollListBy(-10000);
-		waitFor(() -> list.getFirstVisiblePosition() == 0);
-		long t = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 400, 0));
 	}
 
 	@Test

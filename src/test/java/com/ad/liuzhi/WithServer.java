@@ -6,17 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ad.liuzhi.server.StandInServer;
 import com.braneza.ecmobile.activity.A0_SigninActivity;
 import com.braneza.ecmobile.activity.EcmobileMainActivity;
+import com.brivovel.ad.model.CatchmoneyModel;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -98,5 +106,55 @@ public abstract class WithServer {
 
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Answers an ad the way the quiz screen does once the answer is right. */
+	static void answer(String aid) throws Exception {
+		final CatchmoneyModel model = new CatchmoneyModel(RuntimeEnvironment.getApplication());
+		model.catchmoney(aid, "0.5");
+		waitFor(() -> model.responseStatus != null);
+	}
+
+	/** Scrolls to the top and drags the list down. */
+	static void pullDown(ListView list) throws Exception {
+		list.scrollListBy(-10000);
+		waitFor(() -> list.getFirstVisiblePosition() == 0);
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 400, 0));
+	}
+
+	/**
+	 * Plays the gallery and the crop for a screen that has just started a gallery pick
+	 * (ACTION_PICK, for a result): answers the pick with a small picture file, then the crop the
+	 * screen starts next with a picture of the crop's outputX x outputY, in the "data" extra and,
+	 * when the crop names an "output" file, in that file too. Returns the cropped picture.
+	 */
+	static Bitmap pickAndCropImage(Activity screen) throws Exception {
+		Intent pick = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File picked = new File(screen.getCacheDir(), "picked.jpg");
+		writeImage(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), picked);
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+		Intent crop = shadowOf(screen).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Bitmap cropped = Bitmap.createBitmap(crop.getIntExtra("outputX", 40), crop.getIntExtra("outputY", 30),
+				Bitmap.Config.ARGB_8888);
+		cropped.eraseColor(Color.BLUE);
+		Uri output = crop.getParcelableExtra("output");
+		if (output != null) {
+			writeImage(cropped, new File(output.getPath()));
+		}
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().setData(output != null ? output : crop.getData()).putExtra("data", cropped));
+		return cropped;
+	}
+
+	private static void writeImage(Bitmap image, File file) throws Exception {
+		FileOutputStream out = new FileOutputStream(file);
+		image.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
 	}
 }

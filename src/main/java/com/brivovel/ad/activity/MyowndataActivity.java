@@ -117,6 +117,7 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 		
 		myown_data_back.setOnClickListener(this);
 		myown_data_head.setOnClickListener(this);
+		myown_data_head_image.setOnClickListener(this);
 		myown_data_card.setOnClickListener(this);
 		myown_data_account.setOnClickListener(this);
 		myown_data_sex.setOnClickListener(this);
