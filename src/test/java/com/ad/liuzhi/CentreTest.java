@@ -39,6 +39,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +68,7 @@ public class CentreTest extends WithServer {
 		return (DialogKindInputName) ShadowDialog.getLatestDialog();
 	}
 
-	/** Confirms the warning the app shows before a choice that can't be undone. */
+	/** Taps yes on the confirm dialog (MyDialog) shown last. */
 	private static void confirm() {
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
 	}
@@ -77,7 +78,7 @@ public class CentreTest extends WithServer {
 	}
 
 	private static SharedPreferences prefs(String name) {
-		return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
 	}
 
 	/** The stand-in's row of the seed user with this id (1 to 4). */
@@ -104,6 +105,7 @@ public class CentreTest extends WithServer {
 	public void profileIsSavedWithItsAvatarAndShownAgainAndTheAvatarEnlarges() throws Exception {
 		EcmobileMainActivity main = centre(signedIn("13800000004"));
 		MyowndataActivity data = open(main, R.id.my_head_show, MyowndataActivity.class);
+		// The profile's reply has come once the screen's model has cached it.
 		waitFor(() -> prefs("userdata").contains("gender"));
 		DialogKindInputName name = input(data, R.id.myown_data_account);
 		name.input.setText("小周");
@@ -137,6 +139,7 @@ public class CentreTest extends WithServer {
 		assertTrue(me.getString("mypic").startsWith("upload/"));
 
 		MyowndataActivity again = open(main, R.id.my_head_show, MyowndataActivity.class);
+		// Gender locks when the server's reply has it.
 		waitFor(() -> !again.findViewById(R.id.myown_data_sex).isClickable());
 		assertEquals("小周", text(again, R.id.myown_data_account_show));
 		assertEquals("女", text(again, R.id.myown_data_sex_show));
@@ -157,6 +160,7 @@ public class CentreTest extends WithServer {
 	public void accountsAreSavedVerifiedAlipayIsLockedPasswordChangesAndLogOutEndsTheSession() throws Exception {
 		EcmobileMainActivity main = centre(signedIn("13800000001"));
 		MyownaccountActivity account = accounts(main);
+		// The accounts' reply has come once the screen's model has cached it.
 		waitFor(() -> "1".equals(prefs("userdata").getString("valipay", "")));
 		assertFalse(input(account, R.id.myown_account_takeaccount).input.isEnabled());
 		EcmobileMainActivity home = logOut(account);
