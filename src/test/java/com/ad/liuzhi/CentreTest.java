@@ -58,8 +58,17 @@ public class CentreTest extends WithServer {
 		return next(from, screen);
 	}
 
-	private static MyownaccountActivity accounts(EcmobileMainActivity main) {
-		return open(open(main, R.id.profile_set, MyownsetActivity.class), R.id.myown_set_safe, MyownaccountActivity.class);
+	/** Opens the account screen once its accounts' reply has come, which only its model caches under "weixin". */
+	private static MyownaccountActivity accounts(EcmobileMainActivity main) throws Exception {
+		return openLoaded(open(main, R.id.profile_set, MyownsetActivity.class), R.id.myown_set_safe, MyownaccountActivity.class, "weixin");
+	}
+
+	/** Opens the screen that view id of from opens, once the first reply its model caches under key in "userdata" has come. */
+	private static <T extends Activity> T openLoaded(Activity from, int id, Class<T> screen, String key) throws Exception {
+		prefs("userdata").edit().remove(key).commit();
+		T opened = open(from, id, screen);
+		waitFor(() -> prefs("userdata").contains(key));
+		return opened;
 	}
 
 	/** Taps a row that asks for a text and returns its input dialog. */
@@ -104,9 +113,9 @@ public class CentreTest extends WithServer {
 	@Test
 	public void profileIsSavedWithItsAvatarAndShownAgainAndTheAvatarEnlarges() throws Exception {
 		EcmobileMainActivity main = centre(signedIn("13800000004"));
-		MyowndataActivity data = open(main, R.id.my_head_show, MyowndataActivity.class);
-		// The profile's reply has come once the screen's model has cached it.
+		// The sign-in's profile reply comes first; the screen's own reply would undo what the test sets.
 		waitFor(() -> prefs("userdata").contains("gender"));
+		MyowndataActivity data = openLoaded(main, R.id.my_head_show, MyowndataActivity.class, "gender");
 		DialogKindInputName name = input(data, R.id.myown_data_account);
 		name.input.setText("小周");
 		name.submit.performClick();
@@ -158,14 +167,11 @@ public class CentreTest extends WithServer {
 	public void accountsAreSavedVerifiedAlipayIsLockedPasswordChangesAndLogOutEndsTheSession() throws Exception {
 		EcmobileMainActivity main = centre(signedIn("13800000001"));
 		MyownaccountActivity account = accounts(main);
-		// The accounts' reply has come once the screen's model has cached it.
-		waitFor(() -> "1".equals(prefs("userdata").getString("valipay", "")));
 		assertFalse(input(account, R.id.myown_account_takeaccount).input.isEnabled());
 		EcmobileMainActivity home = logOut(account);
 		A0_SigninActivity other = signIn(home, "13800000002", "123456");
 		waitFor(() -> other.isFinishing());
 		account = accounts(centre(home));
-		waitFor(() -> "0".equals(prefs("userdata").getString("valipay", "")));
 		int[] rows = { R.id.myown_account_qq, R.id.myown_account_weixin, R.id.myown_account_email, R.id.myown_account_takeaccount };
 		String[] keys = { "qq", "wxchat", "email", "alipay" };
 		String[] values = { "10001", "li_wx", "li@example.com", "li@alipay.example" };
@@ -178,7 +184,6 @@ public class CentreTest extends WithServer {
 		}
 		account.finish();
 		account = accounts(home);
-		waitFor(() -> values[0].equals(prefs("userdata").getString("qq", "")));
 		for (int i = 0; i < rows.length; i++) {
 			DialogKindInputName field = input(account, rows[i]);
 			assertEquals(values[i], field.input.getText().toString());

@@ -120,9 +120,10 @@ public abstract class WithServer {
 
 	// ---- list steps (lists with a header and footer) ----
 
-	/** The number of rows a list's adapter holds, its header and footer left out. */
+	/** The number of rows a list's adapter holds, its header and footer left out (0 before it has one). */
 	static int rows(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		return adapter == null ? 0 : adapter.getWrappedAdapter().getCount();
 	}
 
 	/** A fresh view of one row of a list, as its adapter makes it (its taps act as the row's). */
