@@ -90,11 +90,6 @@ public class CentreTest extends WithServer {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
 	}
 
-	/** The stand-in's row of the seed user with this id (1 to 4). */
-	private JSONObject user(int id) throws Exception {
-		return server.rows("users").getJSONObject(id - 1);
-	}
-
 	@Test
 	public void centreShowsTheUserAndPullDownShowsTheBalanceAfterAReward() throws Exception {
 		EcmobileMainActivity main = centre(signedIn("13800000002"));
@@ -140,7 +135,7 @@ public class CentreTest extends WithServer {
 
 		data.findViewById(R.id.myown_data_submit).performClick();
 		waitFor(() -> data.isFinishing());
-		JSONObject me = user(4);
+		JSONObject me = user("13800000004");
 		assertEquals("小周 女 1990-5-6 3000-5000", me.getString("name") + " " + me.getString("gender") + " "
 				+ me.getString("birth") + " " + me.getString("income"));
 		assertTrue(me.getString("mypic").startsWith("upload/"));
@@ -180,7 +175,7 @@ public class CentreTest extends WithServer {
 			field.input.setText(values[i]);
 			field.submit.performClick();
 			final int n = i;
-			waitFor(() -> values[n].equals(user(2).getString(keys[n])));
+			waitFor(() -> values[n].equals(user("13800000002").getString(keys[n])));
 		}
 		account.finish();
 		account = accounts(home);
@@ -234,7 +229,7 @@ public class CentreTest extends WithServer {
 		assertEquals(image, bitmap((ImageView) word.findViewById(R.id.myownword_image)));
 		word.findViewById(R.id.myownword_submit).performClick();
 		waitFor(() -> word.isFinishing());
-		JSONObject saved = user(1).getJSONObject("adword");
+		JSONObject saved = user("13800000001").getJSONObject("adword");
 		assertEquals("星河团队，天天有红包", saved.getString("adwordtext"));
 		assertEquals("http://www.example.com/join", saved.getString("adwordurl"));
 		String path = saved.getString("adwordimage");

@@ -61,10 +61,6 @@ public class MoneyTest extends WithServer {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(option).performClick();
 	}
 
-	private JSONObject user(int index) throws Exception {
-		return server.rows("users").getJSONObject(index);
-	}
-
 	@Test
 	public void firstWithdrawalBindsAlipayAndWaitsInReviewAmongTheRecords() throws Exception {
 		MymoneyLeftActivity left = balance(signedIn("13800000002"), "5.3");
@@ -81,10 +77,10 @@ public class MoneyTest extends WithServer {
 
 		submit(screen, R.id.ownmoneyin_moneys, "2", R.id.ownmoneyin_submit);
 		waitForToast("转账已申请 请等待");
-		waitFor(() -> "1".equals(user(1).optString("valipay")));
-		assertEquals("limei@example.com", user(1).optString("alipay"));
-		assertEquals("李梅", user(1).optString("truename"));
-		assertEquals(3.3, user(1).getDouble("money"), 1e-9);
+		waitFor(() -> "1".equals(user("13800000002").optString("valipay")));
+		assertEquals("limei@example.com", user("13800000002").optString("alipay"));
+		assertEquals("李梅", user("13800000002").optString("truename"));
+		assertEquals(3.3, user("13800000002").getDouble("money"), 1e-9);
 
 		screen.findViewById(R.id.ownmoneyin_cord).performClick();
 		ListView records = bills(screen, 1);
@@ -145,7 +141,7 @@ public class MoneyTest extends WithServer {
 		submit(screen, R.id.moneyin_count, "5", R.id.moneyin_submit);
 		waitForToast("转入成功");
 		waitFor(() -> "15元".equals(text(screen, R.id.moneyin_left)));
-		assertEquals(15, user(0).getDouble("money"), 1e-9);
+		assertEquals(15, user("13800000001").getDouble("money"), 1e-9);
 		assertEquals(5005, server.rows("companies").getJSONObject(0).getDouble("cmoney"), 1e-9);
 	}
 }

@@ -27,8 +27,6 @@ import com.brivovel.ad.activity.PasswordActivity;
 import com.brivovel.ad.activity.UserregisterActivity;
 import com.brivovel.ad.activity.WebviewActivity;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -94,16 +92,6 @@ public class ViewerTest extends WithServer {
 			});
 			shown[0].performClick();
 		}
-	}
-
-	private JSONObject user(String phone) throws Exception {
-		JSONArray users = server.rows("users");
-		for (int i = 0; i < users.length(); i++) {
-			if (phone.equals(users.getJSONObject(i).optString("mobile"))) {
-				return users.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 
 	@Test

@@ -30,6 +30,9 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -66,6 +69,17 @@ public abstract class WithServer {
 			Thread.sleep(20);
 		}
 		assertTrue(done.call());
+	}
+
+	/** The stand-in's row of the user with this mobile phone, or null. */
+	JSONObject user(String phone) throws JSONException {
+		JSONArray users = server.rows("users");
+		for (int i = 0; i < users.length(); i++) {
+			if (phone.equals(users.getJSONObject(i).optString("mobile"))) {
+				return users.getJSONObject(i);
+			}
+		}
+		return null;
 	}
 
 	/** Builds the screen that from started last, after checking that it is of class screen. */

@@ -92,24 +92,21 @@ final class Backend {
 	private final Map<String, String> lastSms = new HashMap<String, String>();
 	private final Set<String> verified = new HashSet<String>();
 	private final Random random = new SecureRandom();
+	private final Map<String, List<JSONObject>> tables = new HashMap<String, List<JSONObject>>();
 	private final Map<List<JSONObject>, Long> lastIds = new IdentityHashMap<List<JSONObject>, Long>();
 	private int orderCount;
 
 	Backend(JSONObject seed) {
-		users = list(seed, "users");
-		companies = list(seed, "companies");
-		ads = list(seed, "ads");
-		answered = list(seed, "answered");
-		favorites = list(seed, "favorites");
-		bills = list(seed, "bills");
-		tags = list(seed, "tags");
-		orders = list(seed, "orders");
-		helps = list(seed, "helps");
+		users = table(seed, "users");
+		companies = table(seed, "companies");
+		ads = table(seed, "ads");
+		answered = table(seed, "answered");
+		favorites = table(seed, "favorites");
+		bills = table(seed, "bills");
+		tags = table(seed, "tags");
+		orders = table(seed, "orders");
+		helps = table(seed, "helps");
 		config = seed.optJSONObject("config") != null ? seed.optJSONObject("config") : new JSONObject();
-		// Each id count starts after the seed's highest id, so a deleted seeded row's id is never given again.
-		for (List<JSONObject> t : Arrays.asList(users, companies, ads, answered, favorites, bills, tags, orders, helps)) {
-			lastIds.put(t, Long.parseLong(newId(t)) - 1);
-		}
 		// What answers have paid out and what live ads keep locked follow from the seed's rows.
 		for (JSONObject ad : ads) {
 			set(ad, "spent", round(num(ad, "price") * where(answered, "aid", id(ad)).size()));
@@ -159,11 +156,20 @@ final class Backend {
 		}
 	}
 
-	/** A copy of one table of the state (users, companies, ads, answered, favorites, bills, tags, orders, helps). */
+	/**
+	 * One table of the seed, kept under its name for rows(). Its id count starts after the seed's
+	 * highest id, so a deleted seeded row's id is never given again.
+	 */
+	private List<JSONObject> table(JSONObject seed, String key) {
+		List<JSONObject> rows = list(seed, key);
+		tables.put(key, rows);
+		lastIds.put(rows, Long.parseLong(newId(rows)) - 1);
+		return rows;
+	}
+
+	/** A copy of one table of the state, by its name in the seed. */
 	synchronized JSONArray rows(String table) throws JSONException {
-		List<JSONObject> t = Arrays.asList(users, companies, ads, answered, favorites, bills, tags, orders, helps)
-				.get(Arrays.asList("users", "companies", "ads", "answered", "favorites", "bills", "tags", "orders", "helps").indexOf(table));
-		return new JSONArray(new JSONArray(t).toString());
+		return new JSONArray(new JSONArray(tables.get(table)).toString());
 	}
 
 	synchronized JSONObject handle(Req r) {
