@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdListsTest extends WithServer {
@@ -80,7 +79,7 @@ public class AdListsTest extends WithServer {
 	/** Taps the ad screen's delete (or take-offline) button and confirms its dialog. */
 	private static void confirm(Advertisingxxsecound ad) {
 		ad.findViewById(R.id.advertising_xx_first_delete).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		WithServer.confirm();
 	}
 
 	/** Renames the ad in the wizard's first step, keeps the next steps as filled, sets the budget and submits. */

@@ -52,12 +52,6 @@ public class CentreTest extends WithServer {
 		return main;
 	}
 
-	/** Taps view id on from and builds the screen of class screen that it opened. */
-	private static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
-		from.findViewById(id).performClick();
-		return next(from, screen);
-	}
-
 	/** Opens the account screen once its accounts' reply has come, which only its model caches under "weixin". */
 	private static MyownaccountActivity accounts(EcmobileMainActivity main) throws Exception {
 		return openLoaded(open(main, R.id.profile_set, MyownsetActivity.class), R.id.myown_set_safe, MyownaccountActivity.class, "weixin");
@@ -75,11 +69,6 @@ public class CentreTest extends WithServer {
 	private static DialogKindInputName input(Activity screen, int row) {
 		screen.findViewById(row).performClick();
 		return (DialogKindInputName) ShadowDialog.getLatestDialog();
-	}
-
-	/** Taps yes on the confirm dialog (MyDialog) shown last. */
-	private static void confirm() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
 	}
 
 	private static Bitmap bitmap(ImageView view) {

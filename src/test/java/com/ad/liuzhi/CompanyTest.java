@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.braneza.ecmobile.activity.EcmobileMainActivity;
@@ -26,7 +25,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTest extends WithServer {
@@ -45,10 +43,6 @@ public class CompanyTest extends WithServer {
 
 	private JSONObject company() throws Exception {
 		return server.rows("companies").getJSONObject(0);
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
 	}
 
 	/** Whether the view shows the picture (same size, near the same colour after JPEG). */

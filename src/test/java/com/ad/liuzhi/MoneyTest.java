@@ -16,7 +16,6 @@ import com.brivovel.ad.activity.MymoneyLeftActivity;
 import com.brivovel.ad.activity.MymoneyinActivity;
 import com.brivovel.ad.model.MoneyModel;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

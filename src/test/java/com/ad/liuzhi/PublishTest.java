@@ -53,17 +53,9 @@ public class PublishTest extends WithServer {
 		ADVDECLEAR.advdeclear = null;
 	}
 
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	private static void click(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-	}
-
 	/** Taps button on screen and checks that it refuses with message. */
 	private static void refused(Activity screen, int button, String message) {
-		click(screen, button);
+		tap(screen, button);
 		assertEquals(message, toast());
 	}
 
@@ -74,16 +66,16 @@ public class PublishTest extends WithServer {
 	/** Signs the advertiser in and opens an entry of tab two. */
 	private <T extends Activity> T openFromTabTwo(int entry, Class<T> screen) throws Exception {
 		main = signedIn("13800000001");
-		click(main, R.id.lay_two);
+		tap(main, R.id.lay_two);
 		waitFor(() -> main.findViewById(entry) != null);
-		click(main, entry);
+		tap(main, entry);
 		return next(main, screen);
 	}
 
 	/** Adds a targeting filter: age 20-30 and a 5 km radius on the map, refusing a reversed age range and an empty radius. */
 	private static void addFilter(Activity from) throws Exception {
 		Advertisingfggsecound filter = next(from, Advertisingfggsecound.class);
-		click(filter, R.id.advertising_fgg_secound_age);
+		tap(filter, R.id.advertising_fgg_secound_age);
 		((NumberPicker) dialog(R.id.age_start_picker)).setValue(30);
 		((NumberPicker) dialog(R.id.age_end_picker)).setValue(20);
 		dialog(R.id.age_submit).performClick();
@@ -91,16 +83,16 @@ public class PublishTest extends WithServer {
 		((NumberPicker) dialog(R.id.age_start_picker)).setValue(20);
 		((NumberPicker) dialog(R.id.age_end_picker)).setValue(30);
 		dialog(R.id.age_submit).performClick();
-		click(filter, R.id.advertising_fgg_secound_place);
+		tap(filter, R.id.advertising_fgg_secound_place);
 		dialog(R.id.map).performClick();
 		MaplocationActivity map = next(filter, MaplocationActivity.class);
-		click(map, R.id.map_address_submit);
+		tap(map, R.id.map_address_submit);
 		dialog(R.id.submit).performClick();
 		assertEquals("请输入投放半径", toast());
 		((EditText) dialog(R.id.input)).setText("5");
 		dialog(R.id.submit).performClick();
 		assertTrue(map.isFinishing());
-		click(filter, R.id.advertising_fgg_secound_submit);
+		tap(filter, R.id.advertising_fgg_secound_submit);
 		assertTrue(filter.isFinishing());
 	}
 
@@ -109,7 +101,7 @@ public class PublishTest extends WithServer {
 		Advertisingfggdesc desc = next(from, Advertisingfggdesc.class);
 		refused(desc, R.id.advertising_desc_submit, "请填写广告描述");
 		type(desc, R.id.desc_content, "新店开业，全场八折");
-		click(desc, R.id.advertising_desc_submit);
+		tap(desc, R.id.advertising_desc_submit);
 		assertTrue(desc.isFinishing());
 	}
 
@@ -121,27 +113,27 @@ public class PublishTest extends WithServer {
 		Advertisingfggfirststep first = openFromTabTwo(R.id.advertising_new_step, Advertisingfggfirststep.class);
 		refused(first, R.id.advertising_fgg_firststep_next, "任务名不能为空");
 		type(first, R.id.advertising_fgg_firststep_name_edit, "新店开业");
-		click(first, R.id.advertising_fgg_firststep_next);
+		tap(first, R.id.advertising_fgg_firststep_next);
 
 		Advertisingfggsecoundtwo filters = next(first, Advertisingfggsecoundtwo.class);
-		click(filters, R.id.advertising_fgg_secoundtwo_add);
+		tap(filters, R.id.advertising_fgg_secoundtwo_add);
 		addFilter(filters);
-		click(filters, R.id.advertising_fgg_secoundtwo_next);
+		tap(filters, R.id.advertising_fgg_secoundtwo_next);
 
 		Advertisingfggthrid pictures = next(filters, Advertisingfggthrid.class);
-		click(pictures, R.id.advertising_fgg_thrid_desc);
+		tap(pictures, R.id.advertising_fgg_thrid_desc);
 		describe(pictures);
 		pickPicture(pictures, R.id.advertising_fgg_thrid_addpic, Color.RED);
 		pickPicture(pictures, R.id.advertising_fgg_thrid_addpic1, Color.RED);
 		pickPicture(pictures, R.id.advertising_fgg_thrid_addpic2, Color.RED);
-		click(pictures, R.id.advertising_fgg_thrid_next);
+		tap(pictures, R.id.advertising_fgg_thrid_next);
 
 		final Advertisingfggfourth question = next(pictures, Advertisingfggfourth.class);
 		type(question, R.id.advertising_fgg_fourth_question_edit, "开业打几折?");
-		click(question, R.id.advertising_fgg_fourth_next);
+		tap(question, R.id.advertising_fgg_fourth_next);
 		waitForToast("请设置问题及答案");
 		type(question, R.id.advertising_fgg_fourth_answer_edit, "八折");
-		click(question, R.id.advertising_fgg_fourth_next);
+		tap(question, R.id.advertising_fgg_fourth_next);
 		waitFor(() -> shadowOf(question).peekNextStartedActivity() != null);
 
 		final Advertisingfggsixth budget = next(question, Advertisingfggsixth.class);
@@ -157,9 +149,9 @@ public class PublishTest extends WithServer {
 		Advertisingfggsixth budget = wizardToBudget();
 		double locked = server.rows("companies").getJSONObject(0).getDouble("cmoneylock");
 		type(budget, R.id.advertising_fgg_sixth_count, "300");
-		click(budget, R.id.advertising_fgg_sixth_submit);
+		tap(budget, R.id.advertising_fgg_sixth_submit);
 		final Advertisingfggseventh confirm = next(budget, Advertisingfggseventh.class);
-		click(confirm, R.id.advertising_fgg_seventh_declear);
+		tap(confirm, R.id.advertising_fgg_seventh_declear);
 		waitForToast("发布成功 审核中");
 
 		JSONArray ads = server.rows("ads");
@@ -182,10 +174,10 @@ public class PublishTest extends WithServer {
 	public void wizardBudgetAboveTheFreeBalanceOpensRecharge() throws Exception {
 		Advertisingfggsixth budget = wizardToBudget();
 		type(budget, R.id.advertising_fgg_sixth_count, "5000");
-		click(budget, R.id.advertising_fgg_sixth_submit);
+		tap(budget, R.id.advertising_fgg_sixth_submit);
 		final Advertisingfggseventh confirm = next(budget, Advertisingfggseventh.class);
 		int ads = server.rows("ads").length();
-		click(confirm, R.id.advertising_fgg_seventh_declear);
+		tap(confirm, R.id.advertising_fgg_seventh_declear);
 		waitForToast("企业余额不足，请充值");
 		next(confirm, PayforcpyActivity.class);
 		assertEquals(ads, server.rows("ads").length());
@@ -195,16 +187,16 @@ public class PublishTest extends WithServer {
 	public void wizardSavesADraftListedInMyAds() throws Exception {
 		Advertisingfggsixth budget = wizardToBudget();
 		type(budget, R.id.advertising_fgg_sixth_count, "300");
-		click(budget, R.id.advertising_fgg_sixth_submit);
+		tap(budget, R.id.advertising_fgg_sixth_submit);
 		final Advertisingfggseventh confirm = next(budget, Advertisingfggseventh.class);
-		click(confirm, R.id.advertising_fgg_seventh_submit);
+		tap(confirm, R.id.advertising_fgg_seventh_submit);
 		waitForToast("已收入待审广告栏 请提交审核");
 		assertMyAdsListsDraft("新店开业");
 	}
 
 	/** Opens My ads from tab two and waits for its first row to be the draft name. */
 	private void assertMyAdsListsDraft(String name) throws Exception {
-		click(main, R.id.advertising_ds);
+		tap(main, R.id.advertising_ds);
 		Advertisingdsfirst myAds = next(main, Advertisingdsfirst.class);
 		final ListView list = (ListView) myAds.findViewById(R.id.advertising_ds_first_list);
 		waitFor(() -> name.equals(firstRow(list, R.id.advertising_xg_list_kind_name)));
@@ -219,7 +211,7 @@ public class PublishTest extends WithServer {
 
 	/** Taps a date row and sets that day of January 2027 in its date picker. */
 	private static void pickDate(Activity form, int row, int day) {
-		click(form, row);
+		tap(form, row);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2027, 0, day);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -241,7 +233,7 @@ public class PublishTest extends WithServer {
 		pickPicture(form, R.id.advertising_easy_addpic1, Color.RED);
 		pickPicture(form, R.id.advertising_easy_addpic2, Color.RED);
 		refused(form, R.id.advertising_easy_submit, "请设置广告描述");
-		click(form, R.id.advertising_easy_desc);
+		tap(form, R.id.advertising_easy_desc);
 		describe(form);
 		refused(form, R.id.advertising_easy_submit, "请设置广告问题");
 		type(form, R.id.advertising_easy_question_edit, "特卖在哪天?");
@@ -252,7 +244,7 @@ public class PublishTest extends WithServer {
 		refused(form, R.id.advertising_easy_submit, "预算费用为200元起");
 		refused(form, R.id.advertising_easy_down, "最低红包价格为0.2元");
 		type(form, R.id.advertising_easy_count, "200");
-		click(form, R.id.advertising_easy_submit);
+		tap(form, R.id.advertising_easy_submit);
 		waitForToast("已收入待审广告栏 请提交审核");
 
 		JSONArray ads = server.rows("ads");

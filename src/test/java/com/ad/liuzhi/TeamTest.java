@@ -116,7 +116,7 @@ public class TeamTest extends WithServer {
 		call.performClick();
 		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertEquals("是否拨打" + number + "?", ((TextView) dialog().findViewById(R.id.dialog_message)).getText().toString());
-		dialog().findViewById(R.id.yes).performClick();
+		confirm();
 		Intent intent = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, intent.getAction());
 		assertEquals("tel:" + number, intent.getDataString());

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -35,20 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest extends WithServer {
-
-	private static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	private static void tap(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-	}
-
-	/** The sign-in screen that tab four of a fresh main screen opens. */
-	private static A0_SigninActivity signInScreen(EcmobileMainActivity main) {
-		tap(main, R.id.lay_four);
-		return next(main, A0_SigninActivity.class);
-	}
 
 	/** Types a password twice and submits it; the screen closes with result 11. */
 	private static void setPassword(PasswordActivity screen, String password) throws Exception {

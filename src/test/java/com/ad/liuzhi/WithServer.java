@@ -89,10 +89,15 @@ public abstract class WithServer {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
+	/** The sign-in screen that the main screen's tab four opens when no one is signed in. */
+	static A0_SigninActivity signInScreen(EcmobileMainActivity main) {
+		tap(main, R.id.lay_four);
+		return next(main, A0_SigninActivity.class);
+	}
+
 	/** Opens the sign-in screen from the main screen's tab four and taps sign-in with phone and password. */
 	static A0_SigninActivity signIn(EcmobileMainActivity main, String phone, String password) {
-		main.findViewById(R.id.lay_four).performClick();
-		A0_SigninActivity screen = next(main, A0_SigninActivity.class);
+		A0_SigninActivity screen = signInScreen(main);
 		((EditText) screen.findViewById(R.id.login_name)).setText(phone);
 		((EditText) screen.findViewById(R.id.login_password)).setText(password);
 		screen.findViewById(R.id.my_ad_login).performClick();
@@ -119,6 +124,25 @@ public abstract class WithServer {
 
 	static void waitForToast(final String text) throws Exception {
 		waitFor(() -> text.equals(toast()));
+	}
+
+	static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	static void tap(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+	}
+
+	/** Taps view id of from and builds the screen of class screen that it opened. */
+	static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
+		tap(from, id);
+		return next(from, screen);
+	}
+
+	/** Taps yes on the confirm dialog (MyDialog) shown last. */
+	static void confirm() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
 	}
 
 	static String text(Activity screen, int id) {
