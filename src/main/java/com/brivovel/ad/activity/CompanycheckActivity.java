@@ -55,8 +55,8 @@ public class CompanycheckActivity extends BaseActivity implements
 	private Button company_check_submit;
 	private DialogKindPic dialogpic;
 	/**
-	 * These stay null until a picture is picked or taken during this visit, even when a cached
-	 * card is already shown, and submit sends them as they are.
+	 * These stay null until a picture is picked or taken and saved during this visit, even when a
+	 * cached card is already shown, and submit sends them as they are.
 	 */
 	private File file1;
 	private File file2;
@@ -275,14 +275,22 @@ public class CompanycheckActivity extends BaseActivity implements
 					}
 					fout = new FileOutputStream(file1);
 					photo.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-					fout.flush();
-					fout.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					file1 = null;
+				} finally {
+					try {
+						if (fout != null) {
+							fout.flush();
+							fout.close();
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 
 				// The view is updated even if writing the file failed, so the screen can show a
-				// picture that was not saved.
+				// picture that was not saved; submit then sends no card 1.
 				Drawable drawable = new BitmapDrawable(photo);
 				company_check_card1.setImageDrawable(drawable);
 			} else if (choose == 1) {
@@ -295,10 +303,18 @@ public class CompanycheckActivity extends BaseActivity implements
 					}
 					fout = new FileOutputStream(file2);
 					photo.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-					fout.flush();
-					fout.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					file2 = null;
+				} finally {
+					try {
+						if (fout != null) {
+							fout.flush();
+							fout.close();
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 				Drawable drawable = new BitmapDrawable(photo);
 				company_check_card2.setImageDrawable(drawable);
@@ -351,7 +367,7 @@ public class CompanycheckActivity extends BaseActivity implements
 	 */
 	private void setcompany() {
 		// Server pictures load after the cached ones from setInfo and replace them on screen and
-		// in the cache file.
+		// in the cache file, unless a card was picked on this visit.
 		if (!companyModel.idnumber.equals("null")) {
 			company_check_idcard.setText(companyModel.idnumber);
 		}
@@ -377,7 +393,7 @@ public class CompanycheckActivity extends BaseActivity implements
 
 						public void onLoadingComplete(String imageUri,
 								View view, Bitmap loadedImage) {
-							if (loadedImage != null) {
+							if (loadedImage != null && file1 == null) {
 								company_check_card1.setImageBitmap(loadedImage);
 								AdConst.saveImage(ProtocolConst.CAMERAPATH
 										+ "/"
@@ -410,7 +426,7 @@ public class CompanycheckActivity extends BaseActivity implements
 
 						public void onLoadingComplete(String imageUri,
 								View view, Bitmap loadedImage) {
-							if (loadedImage != null) {
+							if (loadedImage != null && file2 == null) {
 								company_check_card2.setImageBitmap(loadedImage);
 								AdConst.saveImage(ProtocolConst.CAMERAPATH
 										+ "/"

@@ -222,14 +222,14 @@ public class CompanyinfoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Overwrites the cached logo file and keeps it in file for the next submit. The preview is
-	 * shown even if writing fails.
+	 * Overwrites the cached logo file and keeps it in file for the next submit, unless writing
+	 * fails. The preview is shown even then.
 	 */
 	private void setPicToView(Intent picdata) {
 		Bundle bundle = picdata.getExtras();
 		if (bundle != null) {
 			Bitmap photo = bundle.getParcelable("data");
-			OutputStream output;
+			OutputStream output = null;
 
 			if (choose == 0) {
 				try {
@@ -241,10 +241,18 @@ public class CompanyinfoActivity extends BaseActivity implements
 					}
 					output = new FileOutputStream(file);
 					photo.compress(Bitmap.CompressFormat.JPEG, 100, output);
-					output.flush();
-					output.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					file = null;
+				} finally {
+					try {
+						if (output != null) {
+							output.flush();
+							output.close();
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 				Drawable drawable = new BitmapDrawable(photo);
 				company_pic1.setImageDrawable(drawable);
@@ -306,7 +314,8 @@ public class CompanyinfoActivity extends BaseActivity implements
 			company_phone.setText(companyModel.phone);
 		}
 		// The logo path is relative to the API host. On success it replaces the cached file that
-		// setInfo reads next time. On failure the current image stays.
+		// setInfo reads next time, unless a logo was picked on this screen. On failure the current
+		// image stays.
 		imageLoader.loadImage("http://api.app.example/" + companyModel.logo,
 				new ImageLoadingListener() {
 					@Override
@@ -321,7 +330,7 @@ public class CompanyinfoActivity extends BaseActivity implements
 					@Override
 					public void onLoadingComplete(String arg0, View arg1,
 							Bitmap arg2) {
-						if (arg2 != null) {
+						if (arg2 != null && file == null) {
 							company_pic1.setImageBitmap(arg2);
 							AdConst.saveImage(
 									ProtocolConst.PICCACHE

@@ -132,10 +132,10 @@ public class MycompanyInfo extends BaseActivity implements View.OnClickListener,
 			companyinfo_left.setText("0元");
 		}
 		if (!companyModel.living.equals("null")) {
-			// Both strings must parse as numbers here. The label shows moneyleft minus living,
-			// rounded to two places: 120.456 - 20 gives round(10045.6) = 10046, which becomes
-			// 100.46.
-			double cmoney = Double.valueOf(companyModel.moneyleft);
+			// living must parse as a number here; a "null" moneyleft counts as 0. The label shows
+			// moneyleft minus living, rounded to two places: 120.456 - 20 gives round(10045.6) =
+			// 10046, which becomes 100.46.
+			double cmoney = companyModel.moneyleft.equals("null") ? 0 : Double.valueOf(companyModel.moneyleft);
 			double cmoneylock = Double.valueOf(companyModel.living);
 			double living = (double)Math.round((cmoney-cmoneylock)*100)/100;
 			companyinfo_living.setText(living+"元");
@@ -145,9 +145,9 @@ public class MycompanyInfo extends BaseActivity implements View.OnClickListener,
 	}
 	
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
-		// Only companyinfoGet replies update the labels, and the values come from the model, not
-		// from the preferences.
-		if (url.contains("companyinfoGet")) {
+		// Only successful companyinfoGet replies update the labels, and the values come from the
+		// model, not from the preferences; a failed one leaves the cached values shown.
+		if (url.contains("companyinfoGet") && companyModel.companygetStatus.succeed == 1) {
 			setMoney();
 		}
 	}

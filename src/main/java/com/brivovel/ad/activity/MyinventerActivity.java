@@ -77,9 +77,7 @@ public class MyinventerActivity extends BaseActivity{
 				ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				cmb.setText(url); 
 				Toast.makeText(MyinventerActivity.this, "链接已复制到剪贴板", 1000).show();
-				// Returning false leaves the long press unconsumed, so lifting the finger also
-				// runs the click listener below and opens the link.
-				return false;
+				return true;
 			}
 		});
 		myinventer_url.setOnClickListener(new OnClickListener() {

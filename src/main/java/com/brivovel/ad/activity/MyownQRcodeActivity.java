@@ -79,12 +79,13 @@ public class MyownQRcodeActivity extends BaseActivity {
 			
 			@Override
 			public boolean onLongClick(View v) {
-				if (file.exists()&&file.length()==0) {
+				if (file.exists()&&file.length()!=0) {
 					Toast.makeText(MyownQRcodeActivity.this, "二维码已存在", 1000).show();
 				}else {	
 					try {
 						out = new FileOutputStream(file);
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+						Toast.makeText(MyownQRcodeActivity.this, "二维码已保存", 1000).show();
 					} catch (FileNotFoundException e8) {
 						e8.printStackTrace();
 					}
@@ -97,11 +98,8 @@ public class MyownQRcodeActivity extends BaseActivity {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					Toast.makeText(MyownQRcodeActivity.this, "二维码已保存", 1000).show();
 				}
-				// Returning false leaves the long press unconsumed, so lifting the finger also
-				// runs the tap handler above.
-				return false;
+				return true;
 			}
 		});
 	}

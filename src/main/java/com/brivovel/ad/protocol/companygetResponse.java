@@ -37,14 +37,15 @@ public class companygetResponse extends Model {
   public String living;
 
   /**
-   * Fields are read from the nested "data" object before status. If "data" is absent,
-   * optJSONObject returns null and the first read throws NullPointerException, leaving status
-   * unset.
+   * Fields are read from the nested "data" object before status. If "data" is absent, they are
+   * empty.
    */
   public void fromJson(JSONObject json) throws JSONException {
     if (json != null) {
-      JSONObject data;
-      data = json.optJSONObject("data");
+      JSONObject data = new JSONObject();
+      if (json.optJSONObject("data") != null) {
+        data = json.optJSONObject("data");
+      }
       company_name = data.optString("name");
       company_address = data.optString("address");
       company_web = data.optString("url");

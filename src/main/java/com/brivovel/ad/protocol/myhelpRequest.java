@@ -42,13 +42,16 @@ public class myhelpRequest extends Model
 	public String androidver;
 
 	/**
-	 * Reads every field from a nested "data" object. Missing keys become empty strings.
+	 * Reads every field from a nested "data" object. Missing keys, or a missing "data", become
+	 * empty strings.
 	 */
 	public void fromJson(JSONObject json) throws JSONException {
 		if (json != null) {
 			
 			JSONObject myhelp = new JSONObject();
-			myhelp = json.optJSONObject("data");
+			if (json.optJSONObject("data") != null) {
+				myhelp = json.optJSONObject("data");
+			}
 	        this.contact =  myhelp.optString("contact");
 	        this.content =  myhelp.optString("content");
 	        this.ip =  myhelp.optString("ip");

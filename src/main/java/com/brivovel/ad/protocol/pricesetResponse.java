@@ -22,10 +22,12 @@ public class pricesetResponse extends Model {
     public void fromJson(JSONObject jsonObj) throws JSONException {
         if (jsonObj != null) {
             JSONObject data = new JSONObject();
-            data = jsonObj.optJSONObject("data");
+            if (jsonObj.optJSONObject("data") != null) {
+                data = jsonObj.optJSONObject("data");
+            }
 
             // Read as out_trade_no from data into the camel-case field, and written back under
-            // out_trade_no at the top level.
+            // out_trade_no at the top level. Without data it is empty.
             outTradeNo = data.optString("out_trade_no");
 
             STATUS status = new STATUS();
