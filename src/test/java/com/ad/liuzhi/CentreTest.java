@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -38,6 +39,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -212,7 +214,7 @@ public class CentreTest extends WithServer {
 		assertEquals("口号不能为空", toast());
 
 		((EditText) word.findViewById(R.id.myownword_text)).setText("星河团队，天天有红包");
-		((EditText) word.findViewById(R.id.myownword_url)).setText("http://www.example.com/join");
+		((EditText) word.findViewById(R.id.myownword_url)).setText("https://www.example.com/join");
 		word.findViewById(R.id.myownword_image).performClick();
 		Bitmap image = answerGalleryPickWithImage(word, Color.BLUE);
 		assertEquals(image, bitmap((ImageView) word.findViewById(R.id.myownword_image)));
@@ -220,12 +222,12 @@ public class CentreTest extends WithServer {
 		waitFor(() -> word.isFinishing());
 		JSONObject saved = user("13800000001").getJSONObject("adword");
 		assertEquals("星河团队，天天有红包", saved.getString("adwordtext"));
-		assertEquals("http://www.example.com/join", saved.getString("adwordurl"));
+		assertEquals("https://www.example.com/join", saved.getString("adwordurl"));
 		String path = saved.getString("adwordimage");
 		assertNotEquals("upload/word1.png", path);
 
 		MyownwordActivity again = open(set, R.id.myown_set_word, MyownwordActivity.class);
-		waitFor(() -> "http://www.example.com/join".equals(text(again, R.id.myownword_url)));
+		waitFor(() -> "https://www.example.com/join".equals(text(again, R.id.myownword_url)));
 		assertEquals("星河团队，天天有红包", text(again, R.id.myownword_text));
 		assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) again.findViewById(R.id.myownword_image))
 				.startsWith("http://api.app.example/" + path));
@@ -239,6 +241,8 @@ public class CentreTest extends WithServer {
 		banner.performClick();
 		Intent link = shadowOf(team).getNextStartedActivity();
 		assertEquals(WebviewActivity.class.getName(), link.getComponent().getClassName());
-		assertEquals("http://www.example.com/join", link.getStringExtra("web_url"));
+		assertEquals("https://www.example.com/join", link.getStringExtra("web_url"));
+		WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, link).setup().get();
+		assertEquals("https://www.example.com/join", shadowOf((WebView) page.findViewById(R.id.help_web)).getLastLoadedUrl());
 	}
 }

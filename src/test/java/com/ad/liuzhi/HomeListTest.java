@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.braneza.ecmobile.activity.EcmobileMainActivity;
 import com.braneza.ecmobile.model.LoginModel;
@@ -62,6 +64,14 @@ public class HomeListTest extends WithServer {
 		waitFor(() -> list.getVisibility() == View.VISIBLE && rows(list) == 1);
 		assertEquals("安居家政上门保洁", rowText(list, 0, R.id.my_ad_name));
 		assertFalse(placeholder.isShown());
+		View opened = row(list, 0);
+		assertEquals("红包已拆", ((TextView) opened.findViewById(R.id.my_ad_detail)).getText().toString());
 		main.findViewById(R.id.ad_new).performClick();
+
+		// A row that showed the opened ad, reused for an ad not answered yet, shows it unopened.
+		ListView fresh = (ListView) main.findViewById(R.id.my_home_listview1);
+		waitFor(() -> rows(fresh) == 8);
+		View reused = ((HeaderViewListAdapter) fresh.getAdapter()).getWrappedAdapter().getView(0, opened, fresh);
+		assertEquals(main.getString(R.string.my_ad_open), ((TextView) reused.findViewById(R.id.my_ad_detail)).getText().toString());
 	}
 }

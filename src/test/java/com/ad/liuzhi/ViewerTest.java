@@ -24,12 +24,14 @@ import com.brivovel.ad.activity.MyowndataActivity;
 import com.brivovel.ad.activity.PasswordActivity;
 import com.brivovel.ad.activity.UserregisterActivity;
 import com.brivovel.ad.activity.WebviewActivity;
+import com.brivovel.ad.model.AdDetailModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest extends WithServer {
@@ -123,13 +125,17 @@ public class ViewerTest extends WithServer {
 		EcmobileMainActivity main = StartTest.openMain();
 		A0_SigninActivity signin = signInScreen(main);
 		tap(signin, R.id.forget_pass);
-		ForgetpassActivity forget = next(signin, ForgetpassActivity.class);
+		ActivityController<ForgetpassActivity> screen = Robolectric.buildActivity(ForgetpassActivity.class,
+				shadowOf(signin).getNextStartedActivity()).setup();
+		ForgetpassActivity forget = screen.get();
 		type(forget, R.id.forget_pass_name, "13800000009");
 		tap(forget, R.id.check_code_request);
 		waitForToast("用户不存在");
 		type(forget, R.id.forget_pass_name, "13800000003");
 		tap(forget, R.id.check_code_request);
 		waitForToast("短信已发送");
+		// The device turns while the code is on its way: the screen is made again from its saved state.
+		forget = screen.recreate().get();
 		type(forget, R.id.check_code, server.lastSmsCode("13800000003"));
 		tap(forget, R.id.check_submit);
 		PasswordActivity password = nextAfterReply(forget, PasswordActivity.class);
@@ -203,13 +209,18 @@ public class ViewerTest extends WithServer {
 	@Test
 	public void favouritesAreAddedRemovedListedAndAnsweredFromTheirList() throws Exception {
 		EcmobileMainActivity main = signedInWithGender("13800000002", "女");
+		for (String aid : "1 2 3 4 6 7 8".split(" ")) {
+			AdDetailModel model = new AdDetailModel(RuntimeEnvironment.getApplication());
+			model.adcollect(aid);
+			waitFor(() -> model.collectStatus != null);
+		}
 		AdvertiseDetailActivity detail = openFirstNewAd(main);
 		assertEquals("收藏", text(detail, R.id.ad_collection_info));
 		tap(detail, R.id.ad_collection);
 		waitFor(() -> "已收藏".equals(text(detail, R.id.ad_collection_info)));
 		tap(detail, R.id.ad_collection);
 		waitFor(() -> "收藏".equals(text(detail, R.id.ad_collection_info)));
-		assertEquals(1, server.rows("favorites").length());
+		assertEquals(8, server.rows("favorites").length());
 		tap(detail, R.id.ad_collection);
 		waitFor(() -> "已收藏".equals(text(detail, R.id.ad_collection_info)));
 
@@ -218,9 +229,12 @@ public class ViewerTest extends WithServer {
 		tap(main, R.id.profile_collect);
 		MyowncollectActivity collect = next(main, MyowncollectActivity.class);
 		ListView list = (ListView) collect.findViewById(R.id.myown_collect_list);
-		waitFor(() -> list.getAdapter() != null && rows(list) == 2);
+		waitFor(() -> list.getAdapter() != null && rows(list) == 8);
 		assertEquals("暖阳宠物美容", rowText(list, 0, R.id.myown_collect_list_name));
-		row(list, 1).findViewById(R.id.my_collect_pro).performClick();
+		pullUp(list);
+		waitFor(() -> rows(list) == 9 && list.getCount() == 11);
+		assertTrue(list.getFirstVisiblePosition() > 0);
+		row(list, 8).findViewById(R.id.my_collect_pro).performClick();
 		AdvertiseDetailActivity favourite = next(collect, AdvertiseDetailActivity.class);
 		waitFor(() -> "安居家政上门保洁".equals(text(favourite, R.id.ad_detail_name_new)));
 		tap(favourite, R.id.ad_catch_money);

@@ -91,23 +91,23 @@ public class A0_SigninActivity extends BaseActivity implements OnClickListener,B
 			}
 			if(psd.length()<6)
 			{
-				Toast.makeText(A0_SigninActivity.this,resource.getString(R.string.username_too_short),1000).show();
+				Toast.makeText(A0_SigninActivity.this,resource.getString(R.string.password_too_short),1000).show();
 			}
 			if(psd.length()>20)
 			{
-				Toast.makeText(A0_SigninActivity.this,resource.getString(R.string.username_too_long),1000).show();
+				Toast.makeText(A0_SigninActivity.this,resource.getString(R.string.password_too_long),1000).show();
 			}
 			if("".equals(name))
 			{
 				Toast.makeText(A0_SigninActivity.this,usern,1000).show();
 			}
-			// This else pairs only with the empty-password test: any non-empty password sends the
-			// request, and the checks above only show messages.
+			// A non-empty password with a name of 2 to 20 characters sends the request; the
+			// password length checks above only show messages.
 			if("".equals(psd))
 			{
 				Toast.makeText(A0_SigninActivity.this,pass,1000).show();
 			}
-			else 
+			else if(name.length()>=2 && name.length()<=20)
 			{
 				// A fresh model is built on every tap, so each request has its own listener
 				// registration.
@@ -179,8 +179,8 @@ public class A0_SigninActivity extends BaseActivity implements OnClickListener,B
         if (keyCode == KeyEvent.KEYCODE_BACK){
             finish();
         }
-        // Every key is consumed here, not just Back.
-        return true;
+        // Back is consumed here; other keys get the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
     
     // 关闭软键盘

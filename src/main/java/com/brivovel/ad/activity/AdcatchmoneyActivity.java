@@ -138,10 +138,11 @@ public class AdcatchmoneyActivity extends Activity implements
 
 					@Override
 					public void onClick(View v) {
-						// 清空该答案格，并让对应的字重新显示
+						// 清空该答案格，并让对应的、已隐藏的字重新显示
 						for (int j = 0; j < adapter.getCount(); j++) {
 							if (((Button) adapter.getItem(j)).getText()
-									.toString().equals(kindbt.getText().toString())) {
+									.toString().equals(kindbt.getText().toString())
+									&& ((Button) adapter.getItem(j)).getVisibility() != Button.VISIBLE) {
 								((Button) adapter.getItem(j)).setVisibility(Button.VISIBLE);
 								kindbt.setText("");
 							}

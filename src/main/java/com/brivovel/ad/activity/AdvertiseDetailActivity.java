@@ -270,7 +270,7 @@ public class AdvertiseDetailActivity extends BaseActivity implements
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			processed = false;
 		} else
-			processed = true;
+			processed = super.onKeyDown(keyCode, event);
 
 		return processed;
 

@@ -30,8 +30,8 @@ public class ForgetpassActivity extends BaseActivity implements OnClickListener,
 	private ImageView forget_pass_back;
 	private MyregisterModel registerModel;// 注册model
 	/**
-	 * Set only when a code is requested, and stays null until then. It is the number handed to
-	 * PasswordActivity.
+	 * The number a code was requested or checked for, set from the field on each tap. It is the
+	 * number handed to PasswordActivity.
 	 */
 	String phone;
 
@@ -76,10 +76,9 @@ public class ForgetpassActivity extends BaseActivity implements OnClickListener,
 				// The code must have at least 4 characters.
 				if (!check_code.getText().toString().equals("")
 						&& check_code.getText().toString().length() >= 4) {
-					// The check uses the field's current text, while the next screen gets the
-					// number saved at request time.
-					registerModel.smsCheck(forget_pass_name.getText()
-							.toString(), check_code.getText().toString());
+					// The next screen gets the number that is checked here.
+					phone = forget_pass_name.getText().toString();
+					registerModel.smsCheck(phone, check_code.getText().toString());
 				} else {
 					Toast.makeText(ForgetpassActivity.this, "请填写完整的验证码",
 							1000).show();

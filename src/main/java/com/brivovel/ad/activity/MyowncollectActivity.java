@@ -53,14 +53,15 @@ public class MyowncollectActivity extends BaseActivity implements OnClickListene
 	}
 	
 	/**
-	 * The adapter is created once and reads from collectModel. Later responses reattach the same
-	 * instance.
+	 * The adapter is created and attached once and reads from collectModel. Later responses only
+	 * notify it, so the list keeps its position.
 	 */
 	public void collectSetAdapter() {
 		if (adapter == null) {
 			adapter = new MycollectAdapter(this, collectModel);
+			myown_collect_list.setAdapter(adapter);
 		}
-		myown_collect_list.setAdapter(adapter);
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class WebviewActivity extends BaseActivity{
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setLoadWithOverviewMode(true);
 		
-		if(website.contains(http)){
+		if(website.contains(http) || website.contains("https://")){
 			webView.loadUrl(website);
 		}else{
 			webView.loadUrl(http+website);

@@ -89,12 +89,15 @@ public class MyListKind extends LinearLayout {
 				Context.MODE_PRIVATE);
 		String style = shared.getString("imageType", "mind");
 
-		// Only a clicked value of exactly "1" changes the button label and background; other
-		// values leave them as they are.
+		// Only a clicked value of exactly "1" shows the opened label and background; other values
+		// show the unopened ones, since a reused row may still show an opened ad.
 		if (ads.clicked.equals("1")) {
 			my_ad_detail.setText("红包已拆");
 			my_ad_detail
 					.setBackgroundResource(R.drawable.button_selector_two);
+		} else {
+			my_ad_detail.setText(R.string.my_ad_open);
+			my_ad_detail.setBackgroundResource(R.drawable.button_selector_red);
 		}
 
 		if (ads.name != null) {

@@ -225,10 +225,11 @@ public class HomePageFragment extends BaseFragment implements
 					}
 				    // reset is true after a pull-down refresh or page switch, so the adapter is
 				    // bound again and the list restarts from the new data; load-more leaves it
-				    // false and keeps the current binding.
+				    // false and keeps the current binding, whose lists are told of the new rows.
 				    if(reset == true ){	      
 						xListView1.setAdapter(listAdapter);
 					   }				
+					listAdapter.notifyDataSetChanged();
 					PAGINATED paginated = new PAGINATED();
 					paginated.fromJson(jo.optJSONObject("paginated"));
 					// more == 0 means no further page, so pull-up loading is switched off;
@@ -258,6 +259,7 @@ public class HomePageFragment extends BaseFragment implements
 					    if(reset == true ){	      
 							xListView2.setAdapter(listAdapter);
 						   }	
+						listAdapter.notifyDataSetChanged();
 					 PAGINATED paginated = new PAGINATED();
 					 paginated.fromJson(jo.optJSONObject("paginated"));
 					 if (paginated.more == 0) {
@@ -301,7 +303,7 @@ public class HomePageFragment extends BaseFragment implements
 
 	@Override
 	public void onLoadMore(int id) {
-		// Load-more appends to the existing list, so the adapter is not bound again.
+		// Load-more appends to the existing list, so the adapter is not bound again but notified.
 		reset = false;
 		if (currIndex == 0) {
 			dataModel.fetchMoreCategoryGoods();

@@ -50,9 +50,11 @@ public class adResponse extends Model {
 		if (status != null) {
 			jo.put("status", status.toJson());
 		}
-		// Only the first item is written, as a single object rather than an array.
+		// Every item is written, as an array as fromJson reads it.
 		if (data != null && !data.isEmpty()) {
-			jo.put("data", data.get(0).toJson());
+			for (ADDETAIL item : data)
+				ja.put(item.toJson());
+			jo.put("data", ja);
 		}
 		return jo;
 	}

@@ -48,7 +48,11 @@ public class usersignupResponse extends Model {
 		if(json == null)
 			return;
 		
-		json.optJSONArray("data");
+		JSONArray dataArray = json.optJSONArray("data");
+		data = dataArray == null ? null : new String[dataArray.length()];
+		for (int i = 0; data != null && i < data.length; i++)
+			data[i] = dataArray.optString(i);
+		reinfo = json.optString("reinfo", null);
 
 		STATUS infoItem = new STATUS();
 		infoItem.fromJson(json.optJSONObject("status"));
