@@ -9,6 +9,9 @@ import android.graphics.Color;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
@@ -33,6 +36,11 @@ import com.brivovel.ad.activity.Advertisingfggthrid;
 import com.brivovel.ad.activity.MaplocationActivity;
 import com.brivovel.ad.activity.PayforcpyActivity;
 import com.brivovel.ad.model.ADVDECLEAR;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -96,6 +104,17 @@ public class PublishTest extends WithServer {
 		assertTrue(filter.isFinishing());
 	}
 
+	/** Picks a gallery file that is not a picture for view; the crop app then writes nothing and the screen stays. */
+	private static void pickNotAPicture(Activity screen, int view) throws Exception {
+		tap(screen, view);
+		dialog(R.id.photo).performClick();
+		File text = File.createTempFile("text", ".txt", screen.getCacheDir());
+		Files.write(text.toPath(), "not a picture".getBytes());
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+		Intent crop = shadowOf(screen).getNextStartedActivity();
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(crop.getData()));
+	}
+
 	/** Writes the ad's description, refusing an empty one. */
 	private static void describe(Activity from) {
 		Advertisingfggdesc desc = next(from, Advertisingfggdesc.class);
@@ -118,12 +137,22 @@ public class PublishTest extends WithServer {
 		Advertisingfggsecoundtwo filters = next(first, Advertisingfggsecoundtwo.class);
 		tap(filters, R.id.advertising_fgg_secoundtwo_add);
 		addFilter(filters);
+		// Opening the filter again and coming back to it with no map pick keeps its place.
+		((ListView) filters.findViewById(R.id.advertising_fgg_secoundtwo_list)).performItemClick(null, 0, 0);
+		Advertisingfggsecound edit = next(filters, Advertisingfggsecound.class);
+		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(edit);
+		tap(edit, R.id.advertising_fgg_secound_submit);
 		tap(filters, R.id.advertising_fgg_secoundtwo_next);
 
 		Advertisingfggthrid pictures = next(filters, Advertisingfggthrid.class);
 		tap(pictures, R.id.advertising_fgg_thrid_desc);
 		describe(pictures);
+		pickNotAPicture(pictures, R.id.advertising_fgg_thrid_addpic);
 		pickPicture(pictures, R.id.advertising_fgg_thrid_addpic, Color.RED);
+		// The crop goes to the ad's own file; the picked gallery picture stays whole.
+		for (File picked : pictures.getCacheDir().listFiles((dir, name) -> name.startsWith("gallery"))) {
+			assertEquals(16, BitmapFactory.decodeFile(picked.getPath()).getWidth());
+		}
 		pickPicture(pictures, R.id.advertising_fgg_thrid_addpic1, Color.RED);
 		pickPicture(pictures, R.id.advertising_fgg_thrid_addpic2, Color.RED);
 		tap(pictures, R.id.advertising_fgg_thrid_next);
@@ -139,6 +168,8 @@ public class PublishTest extends WithServer {
 		final Advertisingfggsixth budget = next(question, Advertisingfggsixth.class);
 		waitFor(() -> !"0元".equals(text(budget, R.id.advertising_fgg_sixth_left)));
 		refused(budget, R.id.advertising_fgg_sixth_down, "最低红包价格为0.2元");
+		type(budget, R.id.advertising_fgg_sixth_count, ".");
+		refused(budget, R.id.advertising_fgg_sixth_submit, "请填写预算费用");
 		type(budget, R.id.advertising_fgg_sixth_count, "199");
 		refused(budget, R.id.advertising_fgg_sixth_submit, "预算费用为200元起");
 		return budget;
@@ -160,6 +191,7 @@ public class PublishTest extends WithServer {
 		assertTrue(ad.getString("code2").startsWith("upload/"));
 		assertEquals("1", ad.getString("mode"));
 		assertEquals(300, ad.getDouble("lock"), 0);
+		assertTrue(ad.getJSONArray("rules").getJSONObject(0).getString("area").endsWith("（投放半径为5公里）"));
 		assertEquals(locked + 300, server.rows("companies").getJSONObject(0).getDouble("cmoneylock"), 0.001);
 
 		Context app = RuntimeEnvironment.getApplication();
@@ -239,6 +271,7 @@ public class PublishTest extends WithServer {
 		type(form, R.id.advertising_easy_question_edit, "特卖在哪天?");
 		refused(form, R.id.advertising_easy_submit, "请设置广告答案");
 		type(form, R.id.advertising_easy_answer_edit, "周末");
+		type(form, R.id.advertising_easy_count, ".");
 		refused(form, R.id.advertising_easy_submit, "请设置广告经费");
 		type(form, R.id.advertising_easy_count, "199");
 		refused(form, R.id.advertising_easy_submit, "预算费用为200元起");

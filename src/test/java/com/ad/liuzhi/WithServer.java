@@ -25,8 +25,6 @@ import com.brivovel.ad.model.CatchmoneyModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -203,8 +201,8 @@ public abstract class WithServer {
 	/**
 	 * Answers the gallery pick (ACTION_PICK) that screen started last with a small picture file of
 	 * one colour, then the crop the screen asks for next, if any, as a crop app would: the picture
-	 * stays at the crop's uri, is written to the "output" file it names and comes back in the "data"
-	 * extra. Returns the picture.
+	 * stays at the crop's uri, its top-left quarter is written to the "output" file it names and it
+	 * comes back in the "data" extra. Returns the picture.
 	 */
 	static Bitmap answerGalleryPickWithImage(Activity screen, int color) throws Exception {
 		Intent pick = shadowOf(screen).getNextStartedActivity();
@@ -221,7 +219,9 @@ public abstract class WithServer {
 			shadowOf(screen).getNextStartedActivity();
 			Uri output = crop.getParcelableExtra("output");
 			if (output != null && "file".equals(output.getScheme())) {
-				Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+				try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+					Bitmap.createBitmap(picture, 0, 0, 8, 8).compress(Bitmap.CompressFormat.PNG, 100, out);
+				}
 			}
 			shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(crop.getData()).putExtra("data", picture));
 		}

@@ -134,10 +134,11 @@ public class Advertisingfggeasy extends BaseActivity implements View.OnClickList
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if(!advertising_easy_count.getText().toString().equals("")){
+				if(!advertising_easy_count.getText().toString().replace(".", "").equals("")){
 					// Maximum reach is the budget divided by the per-view price, rounded down. For
 					// example, 200 at 0.2 gives 1000人, and 200 at 0.3 gives 666人 (666.67 floored).
-					// An empty budget shows 0人.
+					// An empty budget, or a lone "." (the field takes only digits and one point),
+					// shows 0人.
 					long maxcount = (long) Math.floor(Double.valueOf(advertising_easy_count.getText().toString())/price);
 					advertising_easy_max.setText(String.valueOf(maxcount)+"人");
 				}else{
@@ -164,7 +165,7 @@ public class Advertisingfggeasy extends BaseActivity implements View.OnClickList
 					int count) {
 				// This fires when up/down rewrites the price label. It reads the budget field, not
 				// the changed text, so the maximum follows the new price.
-				if(!advertising_easy_count.getText().toString().equals("")){
+				if(!advertising_easy_count.getText().toString().replace(".", "").equals("")){
 					long maxcount = (long) Math.floor(Double.valueOf(advertising_easy_count.getText().toString())/price);
 					advertising_easy_max.setText(String.valueOf(maxcount)+"人");
 				}else{
@@ -360,7 +361,7 @@ public class Advertisingfggeasy extends BaseActivity implements View.OnClickList
 		else if(ADVDECLEAR.getinstance().ad_desc.equals("")) Toast.makeText(this, "请设置广告描述", 1000).show();
 		else if(ADVDECLEAR.getinstance().question.equals("")) Toast.makeText(this, "请设置广告问题", 1000).show();
 		else if(ADVDECLEAR.getinstance().answer.equals("")) Toast.makeText(this, "请设置广告答案", 1000).show();
-		else if(ADVDECLEAR.getinstance().cost.equals("")) Toast.makeText(this, "请设置广告经费", 1000).show();
+		else if(ADVDECLEAR.getinstance().cost.replace(".", "").equals("")) Toast.makeText(this, "请设置广告经费", 1000).show();
 		else if(Double.valueOf(advertising_easy_count.getText().toString())<200){
 			ToastView toast = new ToastView(this, "预算费用为200元起");
 			toast.setGravity(Gravity.CENTER, 0, 0);
@@ -413,7 +414,8 @@ public class Advertisingfggeasy extends BaseActivity implements View.OnClickList
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				createDialog(arg2);
-				return false;
+				// consume the long press so the item click does not open the editor as well
+				return true;
 			}
         	
         });
@@ -677,6 +679,7 @@ public class Advertisingfggeasy extends BaseActivity implements View.OnClickList
 						fos.close();  
 					} catch (Exception e) {
 						e.printStackTrace();
+						file = null;
 					}     
 					Drawable drawable = new BitmapDrawable(photo);
 					advertising_easy_addpic.setImageDrawable(drawable);
@@ -693,6 +696,7 @@ public class Advertisingfggeasy extends BaseActivity implements View.OnClickList
 						fos.close();  
 					} catch (Exception e) {
 						e.printStackTrace();
+						file1 = null;
 					}     
 					Drawable drawable = new BitmapDrawable(photo);
 					advertising_easy_addpic1.setImageDrawable(drawable);
@@ -709,6 +713,7 @@ public class Advertisingfggeasy extends BaseActivity implements View.OnClickList
 						fos.close();  
 					} catch (Exception e) {
 						e.printStackTrace();
+						file2 = null;
 					}     
 					Drawable drawable = new BitmapDrawable(photo);
 					advertising_easy_addpic2.setImageDrawable(drawable);

@@ -303,7 +303,7 @@ public class Advertisingfggfifth extends BaseActivity implements View.OnClickLis
 	
 	/**
 	 * Saves the cropped bitmap to the same per-user file as a camera shot and shows it on the card
-	 * chosen by choose.
+	 * chosen by choose. When the file cannot be written, that card keeps no new file to upload.
 	 */
 	private void setPicToView(Intent picdata){
 		Bundle extras = picdata.getExtras();
@@ -326,6 +326,7 @@ public class Advertisingfggfifth extends BaseActivity implements View.OnClickLis
         	        fOut.close();   
         		}catch (Exception e){
         			e.printStackTrace();
+        			file1 = null;
         		}
             	Drawable drawable = new BitmapDrawable(photo);
             	advertising_fgg_fifth_card1.setImageDrawable(drawable);
@@ -344,6 +345,7 @@ public class Advertisingfggfifth extends BaseActivity implements View.OnClickLis
         	        fOut.close();   
         		}catch (Exception e){
         			e.printStackTrace();
+        			file2 = null;
         		}
             	Drawable drawable = new BitmapDrawable(photo);
 			    advertising_fgg_fifth_card2.setImageDrawable(drawable);

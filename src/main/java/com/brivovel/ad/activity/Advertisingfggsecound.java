@@ -287,14 +287,16 @@ public class Advertisingfggsecound extends BaseActivity implements
 	}
 
 	/**
-	 * Runs on every return to this screen. It sets the place label to the map's pending place,
-	 * which is "" when no map pick is waiting. A city result still ends up shown, because it is
-	 * applied later through the handler.
+	 * Runs on every return to this screen. It sets the place label to the map's pending place when
+	 * one is waiting, and otherwise keeps the label as it was. A city result still ends up shown,
+	 * because it is applied later through the handler.
 	 */
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		advertising_fgg_secound_place_show.setText(MaplocationActivity.select_place);
+		if (!MaplocationActivity.select_place.equals("")) {
+			advertising_fgg_secound_place_show.setText(MaplocationActivity.select_place);
+		}
 	}
 
 	@Override

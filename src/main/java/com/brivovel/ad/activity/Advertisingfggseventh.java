@@ -234,6 +234,7 @@ public class Advertisingfggseventh extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		adModel.removeResponseListener(this);
+		deleteModel.removeResponseListener(this);
 		super.onDestroy();
 	}
 

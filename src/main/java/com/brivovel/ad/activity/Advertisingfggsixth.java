@@ -62,9 +62,9 @@ public class Advertisingfggsixth extends BaseActivity implements
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
 					int arg3) {
-				if (!advertising_fgg_sixth_count.getText().toString().equals("")){
-					// People reached is floor(budget / price), e.g. 250 / 0.5 gives 500. Input
-					// that is not a number throws here.
+				if (!advertising_fgg_sixth_count.getText().toString().replace(".", "").equals("")){
+					// People reached is floor(budget / price), e.g. 250 / 0.5 gives 500. A lone
+					// "." counts as empty, as the field takes only digits and one point.
 					long maxcount = (long) Math.floor(Double.valueOf(advertising_fgg_sixth_count.getText().toString())/price);
 					advertising_fgg_sixth_max.setText(String.valueOf(maxcount)+"人");
 				} else{
@@ -90,7 +90,7 @@ public class Advertisingfggsixth extends BaseActivity implements
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
 					int arg3) {
-				if (!advertising_fgg_sixth_count.getText().toString().equals("")){
+				if (!advertising_fgg_sixth_count.getText().toString().replace(".", "").equals("")){
 					long maxcount = (long) Math.floor(Double.valueOf(advertising_fgg_sixth_count.getText().toString())/price);
 					advertising_fgg_sixth_max.setText(String.valueOf(maxcount)+"人");
 				} else{
@@ -162,7 +162,7 @@ public class Advertisingfggsixth extends BaseActivity implements
 			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			break;
 		case R.id.advertising_fgg_sixth_submit:
-			if(!advertising_fgg_sixth_count.getText().toString().equals("")) {
+			if(!advertising_fgg_sixth_count.getText().toString().replace(".", "").equals("")) {
 				// A budget of 200 or more passes. The cost is stored as typed, and receipt stores
 				// the label text including "人".
 				if (Double.valueOf(advertising_fgg_sixth_count.getText().toString()) > 200

@@ -30,8 +30,9 @@ import com.brivovel.ad.model.CompanyModel;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -331,17 +332,20 @@ public class Advertisingfggthrid extends BaseActivity implements View.OnClickLis
 
 			}
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
-		}  else if (requestCode == CUT) {// 点击裁切界面中的按钮触发此事件
+		}  else if (requestCode == CUT && resultCode == RESULT_OK) {// 点击裁切界面中的按钮触发此事件
         	
         	switch (choose) {
 			case 0:
 				// Slot 0 ignores data here, while slots 1 and 2 skip the crop result when data is
-				// null.
+				// null. A crop that cannot be decoded leaves the slot as it was.
 				try {
-					Bitmap bitmap = decodeUriAsBitmap(imageUri);//decode bitmap  
-			        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+					Bitmap bitmap = decodeUriAsBitmap(Uri.fromFile(file));//decode bitmap  
+					if (bitmap == null) break;
+					FileOutputStream out = new FileOutputStream(file);
+			        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			        out.close();
 			        advertising_fgg_thrid_addpic.setImageBitmap(bitmap);
-			    } catch (FileNotFoundException e) {  
+			    } catch (IOException e) {  
 			        e.printStackTrace();
 			    } 
 				break;
@@ -350,10 +354,13 @@ public class Advertisingfggthrid extends BaseActivity implements View.OnClickLis
 				if(data != null){
 					
 					try {
-						Bitmap	bitmap = decodeUriAsBitmap(imageUri1);//decode bitmap  
-				        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file1));
+						Bitmap	bitmap = decodeUriAsBitmap(Uri.fromFile(file1));//decode bitmap  
+						if (bitmap == null) break;
+						FileOutputStream out = new FileOutputStream(file1);
+				        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				        out.close();
 				        advertising_fgg_thrid_addpic1.setImageBitmap(bitmap);
-				    } catch (FileNotFoundException e) {  
+				    } catch (IOException e) {  
 				        e.printStackTrace();  
 				    }
 				}
@@ -363,10 +370,13 @@ public class Advertisingfggthrid extends BaseActivity implements View.OnClickLis
 				if(data != null){
 					
 					try {
-						Bitmap	bitmap = decodeUriAsBitmap(imageUri2);//decode bitmap  
-				        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file2));
+						Bitmap	bitmap = decodeUriAsBitmap(Uri.fromFile(file2));//decode bitmap  
+						if (bitmap == null) break;
+						FileOutputStream out = new FileOutputStream(file2);
+				        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				        out.close();
 				        advertising_fgg_thrid_addpic2.setImageBitmap(bitmap);
-				    } catch (FileNotFoundException e) {  
+				    } catch (IOException e) {  
 				        e.printStackTrace();  
 				    }
 				}
@@ -387,7 +397,9 @@ public class Advertisingfggthrid extends BaseActivity implements View.OnClickLis
 	private Bitmap decodeUriAsBitmap(Uri uri){  
         Bitmap bitmap = null;  
         try {  
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));  
+            InputStream in = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);  
+            in.close();
         } catch (Exception e) {  
             e.printStackTrace();  
             return null;  
@@ -411,10 +423,9 @@ public class Advertisingfggthrid extends BaseActivity implements View.OnClickLis
 	        intent.putExtra("outputX", 720);  
 	        intent.putExtra("outputY", 400);  
 	        intent.putExtra("scale", true);  
-	        // Input and output are the same uri, so the cropped picture is read back from
-	        // imageUri, imageUri1 or imageUri2. With return-data false, nothing comes back in the
-	        // result extras.
-	        intent.putExtra("output", uri);
+	        // The crop goes to the slot's own file, not over the picked picture, and is read back
+	        // from that file. With return-data false, nothing comes back in the result extras.
+	        intent.putExtra("output", Uri.fromFile(file));
 	        intent.putExtra("return-data", false);//不以Bitmap形式返回，返回uri已经实现  
 	        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 	        intent.putExtra("noFaceDetection", true); // no face detection
@@ -430,7 +441,7 @@ public class Advertisingfggthrid extends BaseActivity implements View.OnClickLis
 	        intent.putExtra("outputX", 720);  
 	        intent.putExtra("outputY", 960);  
 	        intent.putExtra("scale", true);  
-	        intent.putExtra("output", uri);
+	        intent.putExtra("output", Uri.fromFile(choose == 1 ? file1 : file2));
 	        intent.putExtra("return-data", false);//不以Bitmap形式返回，返回uri已经实现  
 	        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 	        intent.putExtra("noFaceDetection", true); // no face detection

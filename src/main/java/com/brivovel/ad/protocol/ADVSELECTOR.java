@@ -42,9 +42,9 @@ public class ADVSELECTOR extends Model {
 			age = age_min + "-" + age_max;
 			count = jo.optString("frequency");
 
-			// optString returns the text "null" for a JSON null. Only real values get the suffix,
-			// so "3" becomes "3天/次".
-			if (!count.equals("null")){
+			// optString returns the text "null" for a JSON null and "" for a missing key. Only real
+			// values get the suffix, so "3" becomes "3天/次".
+			if (!count.equals("null") && !count.equals("")){
 				count = count + "天/次";
 			}
             
