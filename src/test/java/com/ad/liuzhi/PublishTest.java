@@ -26,6 +26,7 @@ import com.braneza.ecmobile.model.LoginModel;
 import com.brivovel.ad.activity.Advertisingdsfirst;
 import com.brivovel.ad.activity.Advertisingfggdesc;
 import com.brivovel.ad.activity.Advertisingfggeasy;
+import com.brivovel.ad.activity.Advertisingfggfifth;
 import com.brivovel.ad.activity.Advertisingfggfirststep;
 import com.brivovel.ad.activity.Advertisingfggfourth;
 import com.brivovel.ad.activity.Advertisingfggsecound;
@@ -35,6 +36,7 @@ import com.brivovel.ad.activity.Advertisingfggsixth;
 import com.brivovel.ad.activity.Advertisingfggthrid;
 import com.brivovel.ad.activity.MaplocationActivity;
 import com.brivovel.ad.activity.PayforcpyActivity;
+import com.brivovel.ad.cons.ProtocolConst;
 import com.brivovel.ad.model.ADVDECLEAR;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -71,9 +73,9 @@ public class PublishTest extends WithServer {
 		return ShadowDialog.getLatestDialog().findViewById(id);
 	}
 
-	/** Signs the advertiser in and opens an entry of tab two. */
-	private <T extends Activity> T openFromTabTwo(int entry, Class<T> screen) throws Exception {
-		main = signedIn("13800000001");
+	/** Signs phone in and opens an entry of tab two. */
+	private <T extends Activity> T openFromTabTwo(String phone, int entry, Class<T> screen) throws Exception {
+		main = signedIn(phone);
 		tap(main, R.id.lay_two);
 		waitFor(() -> main.findViewById(entry) != null);
 		tap(main, entry);
@@ -129,7 +131,19 @@ public class PublishTest extends WithServer {
 	 * refusals on the way.
 	 */
 	private Advertisingfggsixth wizardToBudget() throws Exception {
-		Advertisingfggfirststep first = openFromTabTwo(R.id.advertising_new_step, Advertisingfggfirststep.class);
+		final Advertisingfggsixth budget = next(wizardToQuestion("13800000001"), Advertisingfggsixth.class);
+		waitFor(() -> !"0元".equals(text(budget, R.id.advertising_fgg_sixth_left)));
+		refused(budget, R.id.advertising_fgg_sixth_down, "最低红包价格为0.2元");
+		type(budget, R.id.advertising_fgg_sixth_count, ".");
+		refused(budget, R.id.advertising_fgg_sixth_submit, "请填写预算费用");
+		type(budget, R.id.advertising_fgg_sixth_count, "199");
+		refused(budget, R.id.advertising_fgg_sixth_submit, "预算费用为200元起");
+		return budget;
+	}
+
+	/** Walks the wizard as phone up to its question step, which has then opened the next step. */
+	private Advertisingfggfourth wizardToQuestion(String phone) throws Exception {
+		Advertisingfggfirststep first = openFromTabTwo(phone, R.id.advertising_new_step, Advertisingfggfirststep.class);
 		refused(first, R.id.advertising_fgg_firststep_next, "任务名不能为空");
 		type(first, R.id.advertising_fgg_firststep_name_edit, "新店开业");
 		tap(first, R.id.advertising_fgg_firststep_next);
@@ -164,15 +178,7 @@ public class PublishTest extends WithServer {
 		type(question, R.id.advertising_fgg_fourth_answer_edit, "八折");
 		tap(question, R.id.advertising_fgg_fourth_next);
 		waitFor(() -> shadowOf(question).peekNextStartedActivity() != null);
-
-		final Advertisingfggsixth budget = next(question, Advertisingfggsixth.class);
-		waitFor(() -> !"0元".equals(text(budget, R.id.advertising_fgg_sixth_left)));
-		refused(budget, R.id.advertising_fgg_sixth_down, "最低红包价格为0.2元");
-		type(budget, R.id.advertising_fgg_sixth_count, ".");
-		refused(budget, R.id.advertising_fgg_sixth_submit, "请填写预算费用");
-		type(budget, R.id.advertising_fgg_sixth_count, "199");
-		refused(budget, R.id.advertising_fgg_sixth_submit, "预算费用为200元起");
-		return budget;
+		return question;
 	}
 
 	@Test
@@ -200,6 +206,16 @@ public class PublishTest extends WithServer {
 		EcmobileMainActivity viewer = StartTest.openMain();
 		final ListView list = (ListView) viewer.findViewById(R.id.my_home_listview1);
 		waitFor(() -> "新店开业".equals(firstRow(list, R.id.my_ad_name)));
+	}
+
+	@Test
+	public void wizardOfAnUncertifiedCompanyAsksForBothIdCards() throws Exception {
+		Advertisingfggfifth cards = next(wizardToQuestion("13800000002"), Advertisingfggfifth.class);
+		// A folder holds the front card's file name, so that card's crop can't be written.
+		new File(ProtocolConst.CAMERAPATH, "2-myteamword1.jpg").mkdirs();
+		pickPicture(cards, R.id.advertising_fgg_fifth_card1, Color.RED);
+		pickPicture(cards, R.id.advertising_fgg_fifth_card2, Color.BLUE);
+		refused(cards, R.id.advertising_fgg_fifth_next, "请上传法人证件图片");
 	}
 
 	@Test
@@ -252,7 +268,7 @@ public class PublishTest extends WithServer {
 
 	@Test
 	public void oneFormRefusesWhatItChecksAndSavesADraftWithThreePictures() throws Exception {
-		final Advertisingfggeasy form = openFromTabTwo(R.id.advertising_new_easy, Advertisingfggeasy.class);
+		final Advertisingfggeasy form = openFromTabTwo("13800000001", R.id.advertising_new_easy, Advertisingfggeasy.class);
 		refused(form, R.id.advertising_easy_submit, "请填写任务名称");
 		refused(form, R.id.advertising_easy_addpic, "请先填写广告名");
 		type(form, R.id.advertising_easy_name_edit, "周末特卖");
