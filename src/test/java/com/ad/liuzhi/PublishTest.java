@@ -1,10 +1,12 @@
 package com.ad.liuzhi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.graphics.Color;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -13,7 +15,10 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -43,6 +48,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -257,6 +263,18 @@ public class PublishTest extends WithServer {
 		return rows.getCount() == 0 ? null : ((TextView) rows.getView(0, null, list).findViewById(id)).getText().toString();
 	}
 
+	/** Holds a finger on the first row of list past the long-press time, then lifts it. */
+	private static void longPress(ListView list) throws Exception {
+		waitFor(() -> list.getChildCount() > 0);
+		View row = list.getChildAt(0);
+		float y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+		list.onTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Taps a date row and sets that day of January 2027 in its date picker. */
 	private static void pickDate(Activity form, int row, int day) {
 		tap(form, row);
@@ -276,6 +294,15 @@ public class PublishTest extends WithServer {
 		pickDate(form, R.id.advertising_easy_starttime, 10);
 		refused(form, R.id.advertising_easy_submit, "请设置结束时间");
 		pickDate(form, R.id.advertising_easy_endtime, 20);
+		tap(form, R.id.advertising_easy_add);
+		addFilter(form);
+		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(form);
+		// A long press on the filter asks to delete it and does not open it behind the dialog.
+		ListView filters = (ListView) form.findViewById(R.id.advertising_easy_condition_list);
+		longPress(filters);
+		assertNull(shadowOf(form).peekNextStartedActivity());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> filters.getAdapter().getCount() == 0);
 		refused(form, R.id.advertising_easy_submit, "请设置首页广告");
 		pickPicture(form, R.id.advertising_easy_addpic, Color.RED);
 		pickPicture(form, R.id.advertising_easy_addpic1, Color.RED);
