@@ -758,5 +758,6 @@ public class Advertisingfggeasy extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		adModel.removeResponseListener(this);
+		companyModel.removeResponseListener(this);
 	}
 }

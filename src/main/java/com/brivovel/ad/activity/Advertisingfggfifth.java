@@ -405,6 +405,13 @@ public class Advertisingfggfifth extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		companyModel.removeResponseListener(this);
+	}
+
+	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException
 	{
