@@ -1,16 +1,24 @@
 package com.ad.liuzhi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.graphics.Color;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -23,6 +31,7 @@ import com.braneza.ecmobile.model.LoginModel;
 import com.brivovel.ad.activity.Advertisingdsfirst;
 import com.brivovel.ad.activity.Advertisingfggdesc;
 import com.brivovel.ad.activity.Advertisingfggeasy;
+import com.brivovel.ad.activity.Advertisingfggfifth;
 import com.brivovel.ad.activity.Advertisingfggfirststep;
 import com.brivovel.ad.activity.Advertisingfggfourth;
 import com.brivovel.ad.activity.Advertisingfggsecound;
@@ -32,7 +41,14 @@ import com.brivovel.ad.activity.Advertisingfggsixth;
 import com.brivovel.ad.activity.Advertisingfggthrid;
 import com.brivovel.ad.activity.MaplocationActivity;
 import com.brivovel.ad.activity.PayforcpyActivity;
+import com.brivovel.ad.cons.ProtocolConst;
 import com.brivovel.ad.model.ADVDECLEAR;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,9 +79,9 @@ public class PublishTest extends WithServer {
 		return ShadowDialog.getLatestDialog().findViewById(id);
 	}
 
-	/** Signs the advertiser in and opens an entry of tab two. */
-	private <T extends Activity> T openFromTabTwo(int entry, Class<T> screen) throws Exception {
-		main = signedIn("13800000001");
+	/** Signs phone in and opens an entry of tab two. */
+	private <T extends Activity> T openFromTabTwo(String phone, int entry, Class<T> screen) throws Exception {
+		main = signedIn(phone);
 		tap(main, R.id.lay_two);
 		waitFor(() -> main.findViewById(entry) != null);
 		tap(main, entry);
@@ -96,6 +112,17 @@ public class PublishTest extends WithServer {
 		assertTrue(filter.isFinishing());
 	}
 
+	/** Picks a gallery file that is not a picture for view; the crop app then writes nothing and the screen stays. */
+	private static void pickNotAPicture(Activity screen, int view) throws Exception {
+		tap(screen, view);
+		dialog(R.id.photo).performClick();
+		File text = File.createTempFile("text", ".txt", screen.getCacheDir());
+		Files.write(text.toPath(), "not a picture".getBytes());
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+		Intent crop = shadowOf(screen).getNextStartedActivity();
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(crop.getData()));
+	}
+
 	/** Writes the ad's description, refusing an empty one. */
 	private static void describe(Activity from) {
 		Advertisingfggdesc desc = next(from, Advertisingfggdesc.class);
@@ -110,7 +137,19 @@ public class PublishTest extends WithServer {
 	 * refusals on the way.
 	 */
 	private Advertisingfggsixth wizardToBudget() throws Exception {
-		Advertisingfggfirststep first = openFromTabTwo(R.id.advertising_new_step, Advertisingfggfirststep.class);
+		final Advertisingfggsixth budget = next(wizardToQuestion("13800000001"), Advertisingfggsixth.class);
+		waitFor(() -> !"0元".equals(text(budget, R.id.advertising_fgg_sixth_left)));
+		refused(budget, R.id.advertising_fgg_sixth_down, "最低红包价格为0.2元");
+		type(budget, R.id.advertising_fgg_sixth_count, ".");
+		refused(budget, R.id.advertising_fgg_sixth_submit, "请填写预算费用");
+		type(budget, R.id.advertising_fgg_sixth_count, "199");
+		refused(budget, R.id.advertising_fgg_sixth_submit, "预算费用为200元起");
+		return budget;
+	}
+
+	/** Walks the wizard as phone up to its question step, which has then opened the next step. */
+	private Advertisingfggfourth wizardToQuestion(String phone) throws Exception {
+		Advertisingfggfirststep first = openFromTabTwo(phone, R.id.advertising_new_step, Advertisingfggfirststep.class);
 		refused(first, R.id.advertising_fgg_firststep_next, "任务名不能为空");
 		type(first, R.id.advertising_fgg_firststep_name_edit, "新店开业");
 		tap(first, R.id.advertising_fgg_firststep_next);
@@ -118,12 +157,22 @@ public class PublishTest extends WithServer {
 		Advertisingfggsecoundtwo filters = next(first, Advertisingfggsecoundtwo.class);
 		tap(filters, R.id.advertising_fgg_secoundtwo_add);
 		addFilter(filters);
+		// Opening the filter again and coming back to it with no map pick keeps its place.
+		((ListView) filters.findViewById(R.id.advertising_fgg_secoundtwo_list)).performItemClick(null, 0, 0);
+		Advertisingfggsecound edit = next(filters, Advertisingfggsecound.class);
+		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(edit);
+		tap(edit, R.id.advertising_fgg_secound_submit);
 		tap(filters, R.id.advertising_fgg_secoundtwo_next);
 
 		Advertisingfggthrid pictures = next(filters, Advertisingfggthrid.class);
 		tap(pictures, R.id.advertising_fgg_thrid_desc);
 		describe(pictures);
+		pickNotAPicture(pictures, R.id.advertising_fgg_thrid_addpic);
 		pickPicture(pictures, R.id.advertising_fgg_thrid_addpic, Color.RED);
+		// The crop goes to the ad's own file; the picked gallery picture stays whole.
+		for (File picked : pictures.getCacheDir().listFiles((dir, name) -> name.startsWith("gallery"))) {
+			assertEquals(16, BitmapFactory.decodeFile(picked.getPath()).getWidth());
+		}
 		pickPicture(pictures, R.id.advertising_fgg_thrid_addpic1, Color.RED);
 		pickPicture(pictures, R.id.advertising_fgg_thrid_addpic2, Color.RED);
 		tap(pictures, R.id.advertising_fgg_thrid_next);
@@ -135,13 +184,7 @@ public class PublishTest extends WithServer {
 		type(question, R.id.advertising_fgg_fourth_answer_edit, "八折");
 		tap(question, R.id.advertising_fgg_fourth_next);
 		waitFor(() -> shadowOf(question).peekNextStartedActivity() != null);
-
-		final Advertisingfggsixth budget = next(question, Advertisingfggsixth.class);
-		waitFor(() -> !"0元".equals(text(budget, R.id.advertising_fgg_sixth_left)));
-		refused(budget, R.id.advertising_fgg_sixth_down, "最低红包价格为0.2元");
-		type(budget, R.id.advertising_fgg_sixth_count, "199");
-		refused(budget, R.id.advertising_fgg_sixth_submit, "预算费用为200元起");
-		return budget;
+		return question;
 	}
 
 	@Test
@@ -160,6 +203,7 @@ public class PublishTest extends WithServer {
 		assertTrue(ad.getString("code2").startsWith("upload/"));
 		assertEquals("1", ad.getString("mode"));
 		assertEquals(300, ad.getDouble("lock"), 0);
+		assertTrue(ad.getJSONArray("rules").getJSONObject(0).getString("area").endsWith("（投放半径为5公里）"));
 		assertEquals(locked + 300, server.rows("companies").getJSONObject(0).getDouble("cmoneylock"), 0.001);
 
 		Context app = RuntimeEnvironment.getApplication();
@@ -168,6 +212,16 @@ public class PublishTest extends WithServer {
 		EcmobileMainActivity viewer = StartTest.openMain();
 		final ListView list = (ListView) viewer.findViewById(R.id.my_home_listview1);
 		waitFor(() -> "新店开业".equals(firstRow(list, R.id.my_ad_name)));
+	}
+
+	@Test
+	public void wizardOfAnUncertifiedCompanyAsksForBothIdCards() throws Exception {
+		Advertisingfggfifth cards = next(wizardToQuestion("13800000002"), Advertisingfggfifth.class);
+		// A folder holds the front card's file name, so that card's crop can't be written.
+		new File(ProtocolConst.CAMERAPATH, "2-myteamword1.jpg").mkdirs();
+		pickPicture(cards, R.id.advertising_fgg_fifth_card1, Color.RED);
+		pickPicture(cards, R.id.advertising_fgg_fifth_card2, Color.BLUE);
+		refused(cards, R.id.advertising_fgg_fifth_next, "请上传法人证件图片");
 	}
 
 	@Test
@@ -209,6 +263,18 @@ public class PublishTest extends WithServer {
 		return rows.getCount() == 0 ? null : ((TextView) rows.getView(0, null, list).findViewById(id)).getText().toString();
 	}
 
+	/** Holds a finger on the first row of list past the long-press time, then lifts it. */
+	private static void longPress(ListView list) throws Exception {
+		waitFor(() -> list.getChildCount() > 0);
+		View row = list.getChildAt(0);
+		float y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+		list.onTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Taps a date row and sets that day of January 2027 in its date picker. */
 	private static void pickDate(Activity form, int row, int day) {
 		tap(form, row);
@@ -220,7 +286,7 @@ public class PublishTest extends WithServer {
 
 	@Test
 	public void oneFormRefusesWhatItChecksAndSavesADraftWithThreePictures() throws Exception {
-		final Advertisingfggeasy form = openFromTabTwo(R.id.advertising_new_easy, Advertisingfggeasy.class);
+		final Advertisingfggeasy form = openFromTabTwo("13800000001", R.id.advertising_new_easy, Advertisingfggeasy.class);
 		refused(form, R.id.advertising_easy_submit, "请填写任务名称");
 		refused(form, R.id.advertising_easy_addpic, "请先填写广告名");
 		type(form, R.id.advertising_easy_name_edit, "周末特卖");
@@ -228,6 +294,15 @@ public class PublishTest extends WithServer {
 		pickDate(form, R.id.advertising_easy_starttime, 10);
 		refused(form, R.id.advertising_easy_submit, "请设置结束时间");
 		pickDate(form, R.id.advertising_easy_endtime, 20);
+		tap(form, R.id.advertising_easy_add);
+		addFilter(form);
+		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(form);
+		// A long press on the filter asks to delete it and does not open it behind the dialog.
+		ListView filters = (ListView) form.findViewById(R.id.advertising_easy_condition_list);
+		longPress(filters);
+		assertNull(shadowOf(form).peekNextStartedActivity());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> filters.getAdapter().getCount() == 0);
 		refused(form, R.id.advertising_easy_submit, "请设置首页广告");
 		pickPicture(form, R.id.advertising_easy_addpic, Color.RED);
 		pickPicture(form, R.id.advertising_easy_addpic1, Color.RED);
@@ -239,6 +314,7 @@ public class PublishTest extends WithServer {
 		type(form, R.id.advertising_easy_question_edit, "特卖在哪天?");
 		refused(form, R.id.advertising_easy_submit, "请设置广告答案");
 		type(form, R.id.advertising_easy_answer_edit, "周末");
+		type(form, R.id.advertising_easy_count, ".");
 		refused(form, R.id.advertising_easy_submit, "请设置广告经费");
 		type(form, R.id.advertising_easy_count, "199");
 		refused(form, R.id.advertising_easy_submit, "预算费用为200元起");
