@@ -9,7 +9,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.braneza.ecmobile.activity.EcmobileMainActivity;
 import com.brivovel.ad.activity.Advertising_xx;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdListsTest extends WithServer {
@@ -60,6 +65,23 @@ public class AdListsTest extends WithServer {
 		View more = ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
 		more.performClick();
 		return more;
+	}
+
+	/** Whether a list's pull-down header still shows its refresh running. */
+	private static boolean refreshing(ListView list) {
+		return shows(((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list), "正在刷新...");
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView) {
+			return text.equals(((TextView) view).getText().toString());
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (shows(((ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static void search(Activity screen, int field, int button, String name) {
@@ -117,13 +139,31 @@ public class AdListsTest extends WithServer {
 		waitFor(() -> rows(list) == 1);
 		assertEquals("云端英语口语课", rowText(list, 0, NAME));
 		assertEquals("草稿", rowText(list, 0, STATE));
+		// Back on the screen, the whole list shows again and its next page loads.
+		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(screen);
+		waitFor(() -> rows(list) == 8);
+		loadMore(list);
+		waitFor(() -> rows(list) == 14);
 
+		search(screen, R.id.advertising_ds_explore, R.id.advertising_ds_submit, "春节 套餐");
+		waitFor(() -> rows(list) == 0);
 		search(screen, R.id.advertising_ds_explore, R.id.advertising_ds_submit, "");
 		assertEquals("请输入要搜索的广告名称", toast());
 		search(screen, R.id.advertising_ds_explore, R.id.advertising_ds_submit, "面馆");
 		waitFor(() -> rows(list) == 2);
 		assertEquals("老街面馆春节套餐", rowText(list, 0, NAME));
 		assertEquals("老街面馆开业大酬宾", rowText(list, 1, NAME));
+
+		// Refreshed once every ad is gone from the server, the list empties.
+		for (int id = 1; id <= 14; id++) {
+			final DeleteModel model = new DeleteModel(main);
+			model.down(String.valueOf(id));
+			waitFor(() -> model.downStatus != null);
+			model.delete(String.valueOf(id));
+			waitFor(() -> model.dataStatus != null);
+		}
+		pullDown(list);
+		waitFor(() -> rows(list) == 0);
 	}
 
 	@Test
@@ -142,6 +182,8 @@ public class AdListsTest extends WithServer {
 		search(screen, R.id.advertising_tou_explore, R.id.advertising_tou_submit, "面馆");
 		waitFor(() -> rows(list) == 1);
 		assertEquals("老街面馆开业大酬宾", rowText(list, 0, NAME));
+		search(screen, R.id.advertising_tou_explore, R.id.advertising_tou_submit, "开业 大酬宾");
+		waitFor(() -> rows(list) == 0);
 	}
 
 	@Test
@@ -158,6 +200,26 @@ public class AdListsTest extends WithServer {
 		waitFor(() -> rows(list) == 9 && more.getVisibility() == View.GONE);
 		assertEquals("安居家政上门保洁", rowText(list, 8, NAME));
 		assertEquals("已下架", rowText(list, 8, STATE));
+	}
+
+	@Test
+	public void aViewerWithoutACompanyPullsHisAdListsAndTheirRefreshStopsOnTheRefusal() throws Exception {
+		main = signedIn("13800000002");
+		main.findViewById(R.id.lay_two).performClick();
+		waitFor(() -> main.findViewById(R.id.advertising_ds) != null);
+		ListView mine = list(R.id.advertising_ds, Advertisingdsfirst.class, R.id.advertising_ds_first_list, 0);
+		pullDown(mine);
+		waitFor(() -> !refreshing(mine) && !ShadowDialog.getLatestDialog().isShowing());
+		// The same with a status picked.
+		((Activity) mine.getContext()).findViewById(R.id.advertising_tou_first_select).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popokind_one).performClick();
+		pullDown(mine);
+		waitFor(() -> !refreshing(mine));
+
+		ListView offline = list(R.id.advertising_xx, Advertising_xx.class, R.id.advertising_xx_list, 0);
+		pullDown(offline);
+		waitFor(() -> !refreshing(offline));
 	}
 
 	@Test
@@ -188,6 +250,13 @@ public class AdListsTest extends WithServer {
 			waitFor(() -> rows(people) == 1);
 			assertEquals("13800000002", rowText(people, 0, R.id.phonelist_phone));
 		}
+
+		// The next page comes in below, the list staying where it was scrolled to.
+		list.setSelection(4);
+		waitFor(() -> list.getFirstVisiblePosition() == 4);
+		View more = loadMore(list);
+		waitFor(() -> rows(list) == 13 && more.getVisibility() == View.GONE);
+		assertEquals(4, list.getFirstVisiblePosition());
 	}
 
 	@Test
@@ -212,7 +281,14 @@ public class AdListsTest extends WithServer {
 		waitForToast("成功删除");
 		confirm(openAd(list(R.id.advertising_tou, Advertisingtoufirst.class, R.id.advertising_tou_first_list, 8), 0));
 		waitForToast("下架成功");
-		ListView offline = list(R.id.advertising_xx, Advertising_xx.class, R.id.advertising_xx_list, 1);
+		// A live ad taken offline elsewhere while its screen is open: taking it offline is refused.
+		Advertisingxxsecound stale = openAd(list(R.id.advertising_tou, Advertisingtoufirst.class, R.id.advertising_tou_first_list, 8), 0);
+		final DeleteModel elsewhere = new DeleteModel(main);
+		elsewhere.down(stale.getIntent().getStringExtra("id"));
+		waitFor(() -> elsewhere.downStatus != null);
+		confirm(stale);
+		waitForToast("广告未上架");
+		ListView offline = list(R.id.advertising_xx, Advertising_xx.class, R.id.advertising_xx_list, 2);
 		assertEquals("暖阳宠物美容", rowText(offline, 0, NAME));
 
 		// Republished, it comes back as a new draft without the deleted ad's answers, which goes live.

@@ -82,6 +82,7 @@ public class Advertising_xx extends BaseActivity implements BusinessResponse, XL
 				adapter = new ADAdapter(Advertising_xx.this, xxModel.adModels, type);
 				advertising_xx_list.setAdapter(adapter);
 			}
+			adapter.notifyDataSetChanged();
 			if (reset) {
 				advertising_xx_list.setAdapter(adapter);
 			}

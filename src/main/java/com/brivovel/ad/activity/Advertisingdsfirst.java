@@ -165,6 +165,7 @@ public class Advertisingdsfirst extends BaseActivity implements  OnClickListener
 				adapter=new ADAdapter(this, waitModel.adModels,type);
 				advertising_ds_first_list.setAdapter(adapter);
 			}
+			adapter.notifyDataSetChanged();
 			// Load-more clears reset and keeps the current adapter so the list keeps its position.
 			// Refresh, restart and filter changes set reset, so the adapter is attached again and
 			// the list is rebuilt from the top.
@@ -190,6 +191,7 @@ public class Advertisingdsfirst extends BaseActivity implements  OnClickListener
 				adapter=new ADAdapter(this, waitModel.adModels,type);
 				advertising_ds_first_list.setAdapter(adapter);
 			}
+			adapter.notifyDataSetChanged();
 			if(reset){
 				advertising_ds_first_list.setAdapter(adapter);
 			}
@@ -203,9 +205,8 @@ public class Advertisingdsfirst extends BaseActivity implements  OnClickListener
 				canPull=true;
 			}
 		}else if(url.contains("&keyword=")){
-			// org.json's getString throws JSONException when "data" is absent, and that exception
-			// leaves this method.
-			if(jo.getString("data")!=null){
+			// A reply without "data" (absent or null) shows the not-found message.
+			if(!jo.isNull("data")){
 				advertising_ds_first_list.stopRefresh();
 				advertising_ds_first_list.stopLoadMore();
 				advertising_ds_first_list.setRefreshTime();
@@ -250,8 +251,9 @@ public class Advertisingdsfirst extends BaseActivity implements  OnClickListener
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// Returning to this screen always reloads the unfiltered list, whatever status is
-		// selected.
+		// Returning to this screen reloads the unfiltered list and drops the selected status, so
+		// that load-more pages the same list.
+		status="";
 		reset=true;
 		waitModel.requestMywait();
 	}

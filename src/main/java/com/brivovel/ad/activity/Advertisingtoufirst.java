@@ -122,6 +122,7 @@ public class Advertisingtoufirst extends BaseActivity implements
 						declearingModel.adModels, type);
 				advertising_tou_first_list.setAdapter(adapter);
 			}
+			adapter.notifyDataSetChanged();
 			// reset is true only after a pull-to-refresh. Rebinding the same adapter then redraws
 			// the list from the top.
 			if(reset){
@@ -148,6 +149,7 @@ public class Advertisingtoufirst extends BaseActivity implements
 						declearingModel.adModels, type);
 				advertising_tou_first_list.setAdapter(adapter);
 			}
+			adapter.notifyDataSetChanged();
 			if(reset){
 				advertising_tou_first_list.setAdapter(adapter);
 			}
@@ -204,7 +206,7 @@ public class Advertisingtoufirst extends BaseActivity implements
 				}
 			} else {
 				Toast.makeText(getApplicationContext(),
-						declearingModel.selectStatus.error_desc, 1000)
+						declearingModel.selectStatus.error_desc, Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

@@ -56,8 +56,10 @@ public class Advertisingxgfirst extends BaseActivity implements BusinessResponse
 	public void collectSetAdapter() {
 		if (adapter == null) {
 			adapter = new XgAdapter(Advertisingxgfirst.this, xgModel.adModels);
+			advertising_xg_first_list.setAdapter(adapter);
+		} else {
+			adapter.notifyDataSetChanged();
 		}
-		advertising_xg_first_list.setAdapter(adapter);
 	}
 
 	@Override

@@ -17,6 +17,7 @@ public class Advertisingxgsecound extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.advertising_xg_secound);
 		advertising_xg_secound_back = (ImageView) findViewById(R.id.advertising_xg_secound_back);
+		advertising_xg_secound_back.setOnClickListener(this);
 	}
 
 	@Override

@@ -409,8 +409,9 @@ public class Advertisingxxsecound extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Stops deleteModel callbacks from reaching this activity after it is destroyed.
+		// Stops deleteModel and companyModel callbacks from reaching this activity after it is destroyed.
 		deleteModel.removeResponseListener(this);
+		companyModel.removeResponseListener(this);
 	}
 
 }

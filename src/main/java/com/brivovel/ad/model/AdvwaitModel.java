@@ -2,6 +2,7 @@ package com.brivovel.ad.model;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.ad.liuzhi.R;
 import com.androidquery.AQuery;
@@ -64,20 +65,20 @@ public class AdvwaitModel extends BaseModel {
 						if (response.status.succeed == 1) {
 							ArrayList<ADMODEL> adModelLists = response.adModels;
 
-							// The list is replaced only when the server returns items. A
-							// successful empty reply keeps the previous items, while a failure
-							// clears them.
+							// The list is replaced by the server's items, so a successful empty
+							// reply empties it, as a failure does.
+							adModels.clear();
 							if (adModelLists != null && adModelLists.size() > 0) {
-								adModels.clear();
 								adModels.addAll(adModelLists);
 							}
 							responseStatus=response.status;
-							// Listeners are notified only on success. On failure responseStatus
-							// becomes null silently.
 							AdvwaitModel.this.OnMessageResponse(url, jo, status);
 						}else{
+							// Listeners are told of the emptied list and read the failure in
+							// responseStatus.
 							adModels.clear();
-							responseStatus=null;
+							responseStatus=response.status;
+							AdvwaitModel.this.OnMessageResponse(url, jo, status);
 						}
 					}
 				} catch (JSONException e) {
@@ -123,8 +124,8 @@ public class AdvwaitModel extends BaseModel {
 							}
 							responseStatus=response.status;
 						}
-						// Unlike requestMywait, listeners are notified for any JSON reply.
-						// responseStatus changes only on success.
+						// Listeners are notified for any JSON reply. responseStatus changes only
+						// on success.
 						AdvwaitModel.this.OnMessageResponse(url, jo, status);
 					}
 				} catch (JSONException e) {
@@ -167,18 +168,19 @@ public class AdvwaitModel extends BaseModel {
 					response.fromJson(jo);
 					if (jo != null) {
 						ArrayList<ADMODEL> adModelLists = response.adModels;
-						// Same rule as requestMywait: a successful search with no results leaves
-						// the previous list in place.
+						// Same rule as requestMywait: a successful search with no results empties
+						// the list.
 						if(response.status.succeed == 1) {
+							adModels.clear();
 							if (adModelLists != null && adModelLists.size() > 0) {
-								adModels.clear();
 								adModels.addAll(adModelLists);
 							}
 							responseStatus=response.status;
 							AdvwaitModel.this.OnMessageResponse(url, jo, status);
 						} else {
 							adModels.clear();
-							responseStatus=null;
+							responseStatus=response.status;
+							AdvwaitModel.this.OnMessageResponse(url, jo, status);
 						}								
 					}
 				} catch (JSONException e) {
@@ -193,8 +195,8 @@ public class AdvwaitModel extends BaseModel {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// The keyword is sent both inside the JSON body and appended directly to the query string.
-		cb.url(AdConst.getMyselfAddress("Apiadpub", "adPendingGet") + "&keyword=" + keyword).header("Cookie", "PHPSESSID="+shared.getString("sid", "")).type(JSONObject.class).params(params);
+		// The keyword is sent both inside the JSON body and, URL-encoded, in the query string.
+		cb.url(AdConst.getMyselfAddress("Apiadpub", "adPendingGet") + "&keyword=" + Uri.encode(keyword)).header("Cookie", "PHPSESSID="+shared.getString("sid", "")).type(JSONObject.class).params(params);
 		aq.ajax(cb);
 	}
 	
@@ -223,9 +225,10 @@ public class AdvwaitModel extends BaseModel {
 							AdvwaitModel.this.OnMessageResponse(url, jo, status);
 						}else{
 							adModels.clear();
-							// selectStatus also records failures. Listeners hear only about
-							// success.
+							// selectStatus also records failures, and listeners are told of
+							// them too.
 							selectStatus=response.status;
+							AdvwaitModel.this.OnMessageResponse(url, jo, status);
 						}
 					}else{
 						selectStatus=null;

@@ -2,6 +2,7 @@ package com.brivovel.ad.model;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.androidquery.callback.AjaxStatus;
 import com.braneza.BeeFramework.model.BaseModel;
@@ -117,7 +118,7 @@ public class DeclearingModel extends BaseModel {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		cb.url(AdConst.getMyselfAddress("Apiadpub", "adActiveGet") + "&keyword=" + keyword).type(JSONObject.class).header("Cookie", "PHPSESSID=" + shared.getString("sid", "")).params(params);
+		cb.url(AdConst.getMyselfAddress("Apiadpub", "adActiveGet") + "&keyword=" + Uri.encode(keyword)).type(JSONObject.class).header("Cookie", "PHPSESSID=" + shared.getString("sid", "")).params(params);
 		aq.ajax(cb);
 	}
 }

@@ -137,11 +137,9 @@ public class DeleteModel extends BaseModel
 					response.fromJson(jo);
 					if (jo != null)
 					{
-                        // downStatus changes only when succeed is 1, yet listeners are notified
-                        // either way. They should check succeed themselves.
-                        if(response.status.succeed==1){
-                            downStatus = response.status;
-                        }
+                        // downStatus holds this reply's status, success or failure, and listeners
+                        // are notified either way. They should check succeed themselves.
+                        downStatus = response.status;
                         OnMessageResponse(url,jo,status);
 					}
                     else{

@@ -48,9 +48,8 @@ public class PHONE extends Model {
     	
     	JSONArray localJSONArray1 = new JSONArray();
     	
-    	// Output uses the key "phone_id" while input reads "id". Passing toJson output to fromJson
-    	// therefore leaves phone_id as "".
-    	localItemObject.put("phone_id",phone_id);
+    	// phone_id goes out under "id", the key fromJson reads.
+    	localItemObject.put("id",phone_id);
     	localItemObject.put("dtime",dtime);
     	localItemObject.put("sn",sn);
     	localItemObject.put("mobile",mobile);

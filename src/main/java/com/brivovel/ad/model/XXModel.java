@@ -44,7 +44,7 @@ public class XXModel extends BaseModel {
 
 	/**
 	 * Always asks for page 1. On a failed status the list is emptied, responseStatus becomes null
-	 * and no listener is told.
+	 * and listeners are told.
 	 */
 	public void requestXX() {
 		xxRequest request = new xxRequest();
@@ -70,6 +70,7 @@ public class XXModel extends BaseModel {
 						} else {
 							adModels.clear();
 							responseStatus = null;
+							OnMessageResponse(url, jo, status);
 						}
 					}
 				} catch (JSONException e) {

@@ -112,6 +112,10 @@ public class dxdetailResponse extends Model
 			JSONObject adv = new JSONObject();
 			
 	        adv = json.optJSONObject("data");
+			// A reply without a "data" object, such as an error reply, is read as an empty one.
+			if (adv == null) {
+				adv = new JSONObject();
+			}
 			JSONArray rules = adv.optJSONArray("rules");
 			// A missing "rules" array leaves selectors as they were. Entries are appended without
 			// clearing, so a second call on the same object adds them again.
@@ -168,6 +172,9 @@ public class dxdetailResponse extends Model
 	public JSONObject toJson() throws JSONException{
 		JSONObject itemObject = new JSONObject();
 		JSONArray itemJSONArray = new JSONArray();
+		for (int i = 0; i < selectors.size(); i++) {
+			itemJSONArray.put(selectors.get(i).toJson());
+		}
 		itemObject.put("selector", itemJSONArray);
 		itemObject.put("id", this.dxdetailResponse_id);
 		itemObject.put("board_id", this.board_id);
@@ -177,6 +184,7 @@ public class dxdetailResponse extends Model
 		itemObject.put("code", this.code);
 		itemObject.put("code1", this.code1);
 		itemObject.put("code2", this.code2);
+		itemObject.put("company", this.company);
 		itemObject.put("price", this.price);
 		itemObject.put("question", this.question);
 		itemObject.put("answer", this.answer);
@@ -190,6 +198,12 @@ public class dxdetailResponse extends Model
 		itemObject.put("add_time", this.add_time);
 		itemObject.put("ordid", this.ordid);
 		itemObject.put("total", this.total);
+		itemObject.put("cost", this.cost);
+		itemObject.put("range", this.range);
+		itemObject.put("receipt", this.receipt);
+		if (this.status != null) {
+			itemObject.put("status", this.status.toJson());
+		}
 		
 		return itemObject;
 

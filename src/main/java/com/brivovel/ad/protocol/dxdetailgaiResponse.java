@@ -57,26 +57,29 @@ public class dxdetailgaiResponse extends Model
 			JSONObject adv0 = new JSONObject();
 	        // Expects a "data" object. Keys missing inside it read as empty strings.
 	        adv0 = json.optJSONObject("data");
-			adv.ADVDECLEAR_id = adv0.optString("id");
-			adv.board_id = adv0.optString("board_id");
-			adv.type = adv0.optString("type");
-			adv.name = adv0.optString("name");
-			adv.url = adv0.optString("url");
-			adv.mycode = adv0.optString("code");
-			adv.mycode1 = adv0.optString("code1");
-			adv.mycode2 = adv0.optString("code2");
-			adv.price = adv0.optString("price");
-			adv.question = adv0.optString("question");
-			adv.answer = adv0.optString("answer");
-			adv.word = adv0.optString("word");
-			adv.ad_desc = adv0.optString("ad_desc");
-			adv.phone = adv0.optString("phone");
-			adv.address = adv0.optString("address");
-			adv.start_time = adv0.optString("start_time");
-			adv.end_time = adv0.optString("end_time");
-	        adv.clicks = adv0.optString("clicks");
-			adv.add_time = adv0.optString("add_time");
-			adv.ordid = adv0.optString("ordid");
+			// A reply without a "data" object, such as an error reply, leaves adv as it was.
+			if (adv0 != null) {
+				adv.ADVDECLEAR_id = adv0.optString("id");
+				adv.board_id = adv0.optString("board_id");
+				adv.type = adv0.optString("type");
+				adv.name = adv0.optString("name");
+				adv.url = adv0.optString("url");
+				adv.mycode = adv0.optString("code");
+				adv.mycode1 = adv0.optString("code1");
+				adv.mycode2 = adv0.optString("code2");
+				adv.price = adv0.optString("price");
+				adv.question = adv0.optString("question");
+				adv.answer = adv0.optString("answer");
+				adv.word = adv0.optString("word");
+				adv.ad_desc = adv0.optString("ad_desc");
+				adv.phone = adv0.optString("phone");
+				adv.address = adv0.optString("address");
+				adv.start_time = adv0.optString("start_time");
+				adv.end_time = adv0.optString("end_time");
+		        adv.clicks = adv0.optString("clicks");
+				adv.add_time = adv0.optString("add_time");
+				adv.ordid = adv0.optString("ordid");
+			}
 			
 			STATUS mystatus = new STATUS();
 			mystatus.fromJson(json.optJSONObject("status"));
