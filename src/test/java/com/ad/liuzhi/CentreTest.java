@@ -122,10 +122,16 @@ public class CentreTest extends WithServer {
 		ImageBigpic big = open(data, R.id.myown_data_head_image, ImageBigpic.class);
 		assertEquals(avatar.getWidth(), bitmap((ImageView) big.findViewById(R.id.image_big_pic_show)).getWidth());
 
+		// An edit the server turns down is not kept as the profile.
+		String sid = session("ended");
+		data.findViewById(R.id.myown_data_submit).performClick();
+		waitForToast("请先登录");
+		assertEquals("", prefs("userdata").getString("name", ""));
+		session(sid);
 		data.findViewById(R.id.myown_data_submit).performClick();
 		waitFor(() -> data.isFinishing());
 		JSONObject me = user("13800000004");
-		assertEquals("小周 女 1990-5-6 3000-5000", me.getString("name") + " " + me.getString("gender") + " "
+		assertEquals("小周 女 1990-5-6 2000-3000", me.getString("name") + " " + me.getString("gender") + " "
 				+ me.getString("birth") + " " + me.getString("income"));
 		assertTrue(me.getString("mypic").startsWith("upload/"));
 
@@ -135,7 +141,7 @@ public class CentreTest extends WithServer {
 		assertEquals("小周", text(again, R.id.myown_data_account_show));
 		assertEquals("女", text(again, R.id.myown_data_sex_show));
 		assertEquals("1990-5-6", text(again, R.id.myown_data_birth_show));
-		assertEquals("3000-5000", text(again, R.id.myown_data_pay_show));
+		assertEquals("2000-3000", text(again, R.id.myown_data_pay_show));
 		assertEquals(avatar.getWidth(), bitmap((ImageView) again.findViewById(R.id.myown_data_head_image)).getWidth());
 	}
 

@@ -110,11 +110,23 @@ public class MoneyTest extends WithServer {
 		waitFor(() -> rows(ledger) == 9);
 		assertEquals("答题奖励", rowText(ledger, 8, R.id.bill_construct));
 		assertEquals("0.5", rowText(ledger, 8, R.id.bill_count));
+		filter(ledger, R.id.poposelect_all);
+		waitFor(() -> rows(ledger) == 8 && ledger.getFirstVisiblePosition() == 0);
 
 		filter(ledger, R.id.poposelect_in);
 		waitFor(() -> rows(ledger) == 7 && "收入".equals(rowText(ledger, 0, R.id.bill_desc)));
 		filter(ledger, R.id.poposelect_out);
 		waitFor(() -> rows(ledger) == 2 && "支出".equals(rowText(ledger, 1, R.id.bill_desc)));
+		// A refresh the server turns down ends, so a later pull loads again.
+		String sid = session("ended");
+		pullDown(ledger);
+		waitForToast("请先登录");
+		session(sid);
+		money.moneyinStatus = null;
+		money.moneyin("1");
+		waitFor(() -> money.moneyinStatus != null);
+		pullDown(ledger);
+		waitFor(() -> rows(ledger) == 3);
 
 		MycompanyInfo company = company(main);
 		company.findViewById(R.id.companyinfo_bill).performClick();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -120,6 +121,14 @@ public abstract class WithServer {
 			return ((TextView) view.findViewById(R.id.toast_text)).getText().toString();
 		}
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Stores sid as the session id the app sends, as when its session has ended on the server; returns the one it replaced. */
+	static String session(String sid) {
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0);
+		String old = prefs.getString("sid", "");
+		prefs.edit().putString("sid", sid).commit();
+		return old;
 	}
 
 	static void waitForToast(final String text) throws Exception {

@@ -177,8 +177,9 @@ public class MoneyinActivity extends BaseActivity implements BusinessResponse{
 		AdConst.Debug_method(jo, this);
 		if (url.contains("userinfoGet")) {
 			ownmoneyin_left.setText(userModel.money+"元");
-			// Below 1 the submit button is disabled and relabelled. Nothing here enables it again.
-			if (Double.valueOf(userModel.money)<1) {
+			// Below 1 the submit button is disabled and relabelled. Nothing here enables it again. A
+			// balance of the literal "null" is not compared, as in the submit handler.
+			if (!userModel.money.equals("null") && Double.valueOf(userModel.money)<1) {
 				ownmoneyin_submit.setClickable(false);
 				ownmoneyin_submit.setText("满1元提现");
 				ownmoneyin_submit.setBackgroundResource(R.drawable.button_selector_two);

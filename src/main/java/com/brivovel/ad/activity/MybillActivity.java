@@ -89,6 +89,7 @@ public class MybillActivity extends BaseActivity implements BusinessResponse,XLi
 				// Clearing the keyword returns later refresh and load-more calls to the unfiltered
 				// requests.
 				keyword = "";
+				reset = true;
 				billModel.getMybill();
 				pw.dismiss();
 				
@@ -250,6 +251,8 @@ public class MybillActivity extends BaseActivity implements BusinessResponse,XLi
 					canPull = true;
 				}
 			}else {
+				xListView.stopRefresh();
+				xListView.stopLoadMore();
 				Toast.makeText(MybillActivity.this, billModel.responseStatus.error_desc, 1000).show();
 			}
 		}else if(url.contains("comAccountlist")){
@@ -271,6 +274,8 @@ public class MybillActivity extends BaseActivity implements BusinessResponse,XLi
 					canPull = true;
 				}
 			}else {
+				xListView.stopRefresh();
+				xListView.stopLoadMore();
 				Toast.makeText(MybillActivity.this, billModel.comStatus.error_desc, 1000).show();
 			}
 		}else if(url.contains("UserProcashStatus")){
@@ -292,6 +297,8 @@ public class MybillActivity extends BaseActivity implements BusinessResponse,XLi
 					canPull = true;
 				}
 			}else {
+				xListView.stopRefresh();
+				xListView.stopLoadMore();
 				Toast.makeText(MybillActivity.this, billModel.moneyinStatus.error_desc, 1000).show();
 			}
 		}

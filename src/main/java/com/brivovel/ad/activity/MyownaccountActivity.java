@@ -165,7 +165,7 @@ public class MyownaccountActivity extends BaseActivity implements OnClickListene
 						Intent intent = new Intent(MyownaccountActivity.this,EcmobileMainActivity.class);
 						// Returns to the main screen and drops the back stack, so Back does not
 						// reopen the logged-out account screens.
-						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(intent);
 						finish();
 					}

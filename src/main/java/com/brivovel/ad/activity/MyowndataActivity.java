@@ -368,6 +368,7 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 		Bundle extras = picdata.getExtras();
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
+			FileOutputStream out = null;
 			try {
 				String filename = ProtocolConst.CAMERAPATH + "/" + shared.getString("uid", "") + "-temp.jpg";
 				// Assigning file here is what makes the next submit upload the cropped image.
@@ -375,14 +376,22 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 				if (!file.exists()) {
 					file.createNewFile();
 				}
-				FileOutputStream out = new FileOutputStream(file);
-				// Quality 100 keeps the JPEG at maximum quality. An exception is only printed, and
-				// the bitmap is still shown below.
+				out = new FileOutputStream(file);
+				// Quality 100 keeps the JPEG at maximum quality. On an exception file is cleared, so
+				// the next submit sends no broken image, and the bitmap is still shown below.
 				photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.flush();
-				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				file = null;
+			} finally {
+				try {
+					if (out != null) {
+						out.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			drawable = new BitmapDrawable(photo);
 			myown_data_head_image.setImageDrawable(drawable);

@@ -46,6 +46,7 @@ public class Dialogpaylist extends Dialog {
 	private void setList() {
 		data.add("1000以下");
 		data.add("1000-2000");
+		data.add("2000-3000");
 		data.add("3000-5000");
 		data.add("5000-8000");
 		data.add("8000-12000");

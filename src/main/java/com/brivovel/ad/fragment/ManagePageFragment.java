@@ -98,8 +98,8 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 		editor = shared.edit();
 		uid = shared.getString("uid", "");
 		// The view is still built after sign-in is launched, so the fields below are never left
-		// null when the fragment is shown.
-		if (uid.equals("")) {
+		// null when the fragment is shown. On the first creation the model block below launches it.
+		if (uid.equals("") && userInfoModel != null) {
 			Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
 			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.push_right_in,
@@ -200,7 +200,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 	 * literal string "null", so the previously shown cached text stays instead of showing "null".
 	 */
 	public void setUserInfo() {
-		if (!userInfoModel.level.equals("null")) {
+		if (!userInfoModel.money.equals("null")) {
 			my_level.setText(userInfoModel.money);
 		}
 		
@@ -459,8 +459,8 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 	
 	@Override
 	public void onRefresh(int id) {
-		// This uses the uid field, which is only updated in onCreateView and onClick, not re-read
-		// here.
+		// uid is re-read, as in onClick, because sign-in may have changed since the view was created.
+		uid = shared.getString("uid", "");
 		if (!uid.equals("")) {
 				userInfoModel.getUserInfo();
 		}else {

@@ -161,8 +161,8 @@ public class MydataModel extends BaseModel {
 					if (jo != null)
 					{
 						// The cache is filled from the caller's data, not from the response. It is
-						// written whenever any status came back, whatever its succeed value.
-						if (response.status != null)
+						// written only when the server accepted the edit.
+						if (response.status.succeed == 1)
 						{    
 							editor1.putString("mypic", data.mypic);
 							editor1.putString("account", data.account);

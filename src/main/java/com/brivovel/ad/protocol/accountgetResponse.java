@@ -25,12 +25,12 @@ public class accountgetResponse extends Model {
 	public String valipay ;
 
 	/**
-	 * Account fields come from the nested "data" object and status from the top level. A non-null
-	 * jo must contain "data", or the optString calls have nothing to read from.
+	 * Account fields come from the nested "data" object and status from the top level. Without
+	 * "data", as in an error reply, the fields read as "".
 	 */
 	public void fromJson(JSONObject jo) throws JSONException {
 		if (jo != null) {
-			JSONObject data = jo.optJSONObject("data");
+			JSONObject data = jo.optJSONObject("data") != null ? jo.optJSONObject("data") : new JSONObject();
 			qq = data.optString("qq");
 			wxchat = data.optString("wxchat");
 			email = data.optString("email");

@@ -48,7 +48,7 @@ public class moneyleftResponse extends Model
 		if (json != null) {
 			
 			JSONObject mydata = new JSONObject();
-	        mydata = json.optJSONObject("data");
+	        if (json.optJSONObject("data") != null) mydata = json.optJSONObject("data");
 			this.truename = mydata.optString("truename");
 			this.gender = mydata.optString("gender");
 			this.birth = mydata.optString("birth");

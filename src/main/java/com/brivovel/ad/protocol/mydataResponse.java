@@ -60,7 +60,7 @@ public class mydataResponse extends Model
 		if (json != null) {
 			
 			JSONObject mydata = new JSONObject();
-	        mydata = json.optJSONObject("data");
+	        if (json.optJSONObject("data") != null) mydata = json.optJSONObject("data");
 	        this.mypic = mydata.optString("mypic");
 			this.truename = mydata.optString("truename");
 			this.gender = mydata.optString("gender");

@@ -32,7 +32,7 @@ public class myincomeResponse extends Model {
 
 
             JSONObject data = new JSONObject();
-            data = jsonObj.optJSONObject("data");
+            if (jsonObj.optJSONObject("data") != null) data = jsonObj.optJSONObject("data");
             // optString yields an empty string for a missing key, so absent amounts become ""
             // rather than null.
             moneyteam = data.optString("moneyteam");

@@ -30,7 +30,7 @@ public class myleftResponse extends Model {
 
 
             JSONObject data = new JSONObject();
-            data = jsonObj.optJSONObject("data");
+            if (jsonObj.optJSONObject("data") != null) data = jsonObj.optJSONObject("data");
             // Missing keys give empty strings through optString, not null.
             moneyleft = data.optString("moneyleft");
             canuse = data.optString("canuse");

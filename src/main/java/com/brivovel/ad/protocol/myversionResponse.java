@@ -30,7 +30,7 @@ public class myversionResponse extends Model {
 
 
             JSONObject data = new JSONObject();
-            data = jsonObj.optJSONObject("data");
+            if (jsonObj.optJSONObject("data") != null) data = jsonObj.optJSONObject("data");
             // Keys are case-sensitive: ApkName is read, not apkname, and so on for the others.
             apkname = data.optString("ApkName");
             apkfullname = data.optString("ApkFullName");

@@ -24,7 +24,7 @@ public class ownmoneyResponse extends Model {
             JSONObject data = new JSONObject();
 
 
-            data = jsonObj.optJSONObject("data");
+            if (jsonObj.optJSONObject("data") != null) data = jsonObj.optJSONObject("data");
             // Read from the money key inside data.
             ownmoney = data.optString("money");
 

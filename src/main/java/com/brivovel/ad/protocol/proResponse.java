@@ -22,7 +22,7 @@ public class proResponse extends Model {
     public void fromJson(JSONObject jsonObj) throws JSONException {
         if (jsonObj != null) {
             JSONObject data = new JSONObject();
-            data = jsonObj.optJSONObject("data");
+            if (jsonObj.optJSONObject("data") != null) data = jsonObj.optJSONObject("data");
 
             procashcaption = data.optString("procashcaption");
 

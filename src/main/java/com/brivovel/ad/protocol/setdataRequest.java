@@ -33,7 +33,7 @@ public class setdataRequest extends Model {
     public String valipay;
 
     /**
-     * income is never read here, while truename, alipay and valipay are read but never written.
+     * income is never read here.
      */
     public void fromJson(JSONObject jsonObj) throws JSONException {
         if (jsonObj != null) {
@@ -53,8 +53,7 @@ public class setdataRequest extends Model {
     }
 
     /**
-     * Only non-null fields are written, and truename, alipay and valipay are not serialized at
-     * all.
+     * Only non-null fields are written.
      */
     public JSONObject toJson() throws JSONException {
         JSONObject jsonObject = new JSONObject();
@@ -69,6 +68,9 @@ public class setdataRequest extends Model {
        if(name!=null) {
             jsonObject.put("name", name);
         }
+        if(truename!=null) {
+            jsonObject.put("truename", truename);
+        }
         if(gender!=null) {
             jsonObject.put("gender", gender);
         }
@@ -77,6 +79,12 @@ public class setdataRequest extends Model {
         }
         if(income!=null) {
             jsonObject.put("income", income);
+        }
+        if(alipay!=null) {
+            jsonObject.put("alipay", alipay);
+        }
+        if(valipay!=null) {
+            jsonObject.put("valipay", valipay);
         }
 
 
