@@ -120,7 +120,7 @@ public class MoneyinActivity extends BaseActivity implements BusinessResponse{
 			public void onClick(View v) {
 				if (ownmoneyin_money.getText().toString().equals("")) {
 					Toast.makeText(MoneyinActivity.this, "请填写金额", 1000).show();;
-				}else if (userModel.money.equals("")) {
+				}else if (userModel.money == null || userModel.money.equals("")) {
 					Toast.makeText(MoneyinActivity.this, "网络异常", 1000).show();
 					userModel.getUserInfo();
 				}else if (ownmoneyin_name_show.getText().toString().equals("")) {
