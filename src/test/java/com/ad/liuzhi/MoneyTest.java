@@ -66,9 +66,9 @@ public class MoneyTest extends WithServer {
 		left.findViewById(R.id.mymoney_take).performClick();
 		final MoneyinActivity screen = next(left, MoneyinActivity.class);
 		waitFor(() -> "5.3元".equals(text(screen, R.id.ownmoneyin_left)) && "李梅".equals(text(screen, R.id.ownmoneyin_name_show)));
-		submit(screen, R.id.ownmoneyin_moneys, "", R.id.ownmoneyin_submit);
-		assertEquals("请填写金额", toast());
 		((EditText) screen.findViewById(R.id.ownmoneyin_alipay_show)).setText("limei@example.com");
+		submit(screen, R.id.ownmoneyin_moneys, ".", R.id.ownmoneyin_submit);
+		assertEquals("请填写金额", toast());
 		submit(screen, R.id.ownmoneyin_moneys, "0.5", R.id.ownmoneyin_submit);
 		assertEquals("金额太低了~", toast());
 		submit(screen, R.id.ownmoneyin_moneys, "6", R.id.ownmoneyin_submit);
@@ -144,7 +144,7 @@ public class MoneyTest extends WithServer {
 		company.findViewById(R.id.companyinfo_moneyin).performClick();
 		final MymoneyinActivity screen = next(company, MymoneyinActivity.class);
 		waitFor(() -> "20元".equals(text(screen, R.id.moneyin_left)));
-		submit(screen, R.id.moneyin_count, "", R.id.moneyin_submit);
+		submit(screen, R.id.moneyin_count, ".", R.id.moneyin_submit);
 		assertEquals("请输入金额", toast());
 		submit(screen, R.id.moneyin_count, "21", R.id.moneyin_submit);
 		assertEquals("个人资金不足", toast());

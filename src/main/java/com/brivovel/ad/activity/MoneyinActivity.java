@@ -118,7 +118,8 @@ public class MoneyinActivity extends BaseActivity implements BusinessResponse{
 			
 			@Override
 			public void onClick(View v) {
-				if (ownmoneyin_money.getText().toString().equals("")) {
+				// A lone "." (the field takes only digits and one point) counts as no amount.
+				if (ownmoneyin_money.getText().toString().replace(".", "").equals("")) {
 					Toast.makeText(MoneyinActivity.this, "请填写金额", 1000).show();;
 				}else if (userModel.money == null || userModel.money.equals("")) {
 					Toast.makeText(MoneyinActivity.this, "网络异常", 1000).show();

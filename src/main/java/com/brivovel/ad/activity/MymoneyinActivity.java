@@ -59,10 +59,10 @@ public class MymoneyinActivity extends BaseActivity implements BusinessResponse{
 
 			@Override
 			public void onClick(View v) {
-				// The checks run in order. An empty amount is rejected first. An empty ownmoney
-				// means the balance has not arrived, so it is fetched again. The text "null" skips
-				// the limit check and submits.
-				if (moneyin_count.getText().toString().equals("")) {
+				// The checks run in order. An empty amount, or a lone ".", is rejected first. An empty
+				// ownmoney means the balance has not arrived, so it is fetched again. The text "null"
+				// skips the limit check and submits.
+				if (moneyin_count.getText().toString().replace(".", "").equals("")) {
 					Toast.makeText(MymoneyinActivity.this, "请输入金额", 1000).show();
 				}else if (moneyModel.ownmoney.equals("")) {
 					Toast.makeText(MymoneyinActivity.this, "网络异常", 1000).show();
