@@ -118,9 +118,10 @@ public class MoneyinActivity extends BaseActivity implements BusinessResponse{
 			
 			@Override
 			public void onClick(View v) {
-				if (ownmoneyin_money.getText().toString().equals("")) {
+				// A lone "." (the field takes only digits and one point) counts as no amount.
+				if (ownmoneyin_money.getText().toString().replace(".", "").equals("")) {
 					Toast.makeText(MoneyinActivity.this, "请填写金额", 1000).show();;
-				}else if (userModel.money.equals("")) {
+				}else if (userModel.money == null || userModel.money.equals("")) {
 					Toast.makeText(MoneyinActivity.this, "网络异常", 1000).show();
 					userModel.getUserInfo();
 				}else if (ownmoneyin_name_show.getText().toString().equals("")) {
@@ -177,8 +178,9 @@ public class MoneyinActivity extends BaseActivity implements BusinessResponse{
 		AdConst.Debug_method(jo, this);
 		if (url.contains("userinfoGet")) {
 			ownmoneyin_left.setText(userModel.money+"元");
-			// Below 1 the submit button is disabled and relabelled. Nothing here enables it again.
-			if (Double.valueOf(userModel.money)<1) {
+			// Below 1 the submit button is disabled and relabelled. Nothing here enables it again. A
+			// balance of the literal "null" is not compared, as in the submit handler.
+			if (!userModel.money.equals("null") && Double.valueOf(userModel.money)<1) {
 				ownmoneyin_submit.setClickable(false);
 				ownmoneyin_submit.setText("满1元提现");
 				ownmoneyin_submit.setBackgroundResource(R.drawable.button_selector_two);
