@@ -220,9 +220,9 @@ public class Advertisingfggsixth extends BaseActivity implements
 		// money, e.g. 500 - 120 gives 380.
 		if (companyModel.companygetStatus.succeed == 1) {
 			// The text "null" in living means no data; the balance then shows 0 and living keeps
-			// its old value.
+			// its old value. A "null" moneyleft counts as 0.
 			if (!companyModel.living.equals("null")) {
-				double cmoney = Double.valueOf(companyModel.moneyleft);
+				double cmoney = companyModel.moneyleft.equals("null") ? 0 : Double.valueOf(companyModel.moneyleft);
 				double cmoneylock = Double.valueOf(companyModel.living);
 				living = cmoney - cmoneylock;
 				advertising_fgg_sixth_left.setText(String.valueOf((living))+"元");

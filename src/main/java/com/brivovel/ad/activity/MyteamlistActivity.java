@@ -106,6 +106,7 @@ public class MyteamlistActivity extends BaseActivity implements OnClickListener,
 		    adapter = new FirstteamAdapter(this, firstteam);
 		    myteam_one_list.setAdapter(adapter);
 			}
+			adapter.notifyDataSetChanged();
 			// After a refresh, setting the adapter again redraws the list from the top with the
 			// reloaded data.
 			if (reset) {
@@ -131,6 +132,7 @@ public class MyteamlistActivity extends BaseActivity implements OnClickListener,
 		    adapter = new FirstteamAdapter(this, firstteam);
 		    myteam_one_list.setAdapter(adapter);
 			}
+			adapter.notifyDataSetChanged();
 			if (reset) {
 			  myteam_one_list.setAdapter(adapter);
 			}	

@@ -2,6 +2,7 @@ package com.brivovel.ad.model;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.androidquery.callback.AjaxStatus;
 import com.braneza.BeeFramework.model.BaseModel;
@@ -138,9 +139,9 @@ public class MybillModel extends BaseModel {
 			e.printStackTrace();
 		}
 		String url = AdConst.getMyselfAddress("Apiucenter", action);
-		// The filter travels only in the query string, unencoded.
+		// The filter travels only in the query string, URL-encoded.
 		if (keyword != null) {
-			url = url + "&keyword=" + keyword;
+			url = url + "&keyword=" + Uri.encode(keyword);
 		}
 		cb.url(url).type(JSONObject.class).header("Cookie", "PHPSESSID=" + shared.getString("sid", "")).params(params);
 		aq.ajax(cb);

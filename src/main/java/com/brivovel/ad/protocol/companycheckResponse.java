@@ -18,13 +18,12 @@ public class companycheckResponse extends Model {
 
 
   /**
-   * Expects a "data" object. When it is absent, optJSONObject returns null and reading vcert
-   * throws NullPointerException before status is set.
+   * Reads vcert from a "data" object; without one it is empty and status is still read.
    */
   public void fromJson(JSONObject json) throws JSONException {
     if (json != null) {
       JSONObject data = new JSONObject();
-      data = json.optJSONObject("data");
+      if (json.optJSONObject("data") != null) data = json.optJSONObject("data");
       vcert = data.optString("vcert");
       STATUS result = new STATUS();
       result.fromJson(json.optJSONObject("status"));

@@ -19,14 +19,13 @@ public class comphoneResponse extends Model {
   public String mobile;
 
   /**
-   * Needs a "data" object. Without it the phone reads throw NullPointerException, and status stays
-   * unset because it is assigned last.
+   * Reads the phones from a "data" object; without one they are empty and status is still read.
    */
   public void fromJson(JSONObject json) throws JSONException {
     if (json != null) {
       JSONObject data = new JSONObject();
       STATUS result = new STATUS();
-      data = json.optJSONObject("data");
+      if (json.optJSONObject("data") != null) data = json.optJSONObject("data");
       telphone = data.optString("telphone");
       mobile = data.optString("mobile");
       result.fromJson(json.optJSONObject("status"));

@@ -30,12 +30,12 @@ public class dataResponse extends Model {
    */
   public ArrayList<String> word = new ArrayList<String>();
   /**
-   * Needs a "data" object, or the reads throw NullPointerException before status is set.
+   * Reads a "data" object; without one the fields are empty and status is still read.
    */
   public void fromJson(JSONObject json) throws JSONException {
     if (json != null) {
       JSONObject data = new JSONObject();
-      data = json.optJSONObject("data");
+      if (json.optJSONObject("data") != null) data = json.optJSONObject("data");
       name = data.optString("name");
       // The keys differ from the fields: "mypic" goes into code, "mobile" into phone and "gender"
       // into sex. toJson uses the same keys.
