@@ -205,7 +205,8 @@ public class Advertisingdsfirst extends BaseActivity implements  OnClickListener
 				canPull=true;
 			}
 		}else if(url.contains("&keyword=")){
-			// A reply without "data" (absent or null) shows the not-found message.
+			// A reply without "data" (absent or null) shows the not-found message over the list that
+			// searchad has emptied.
 			if(!jo.isNull("data")){
 				advertising_ds_first_list.stopRefresh();
 				advertising_ds_first_list.stopLoadMore();
@@ -221,6 +222,7 @@ public class Advertisingdsfirst extends BaseActivity implements  OnClickListener
 					canPull=true;
 				}
 			}else{
+				adapter.notifyDataSetChanged();
 				ToastView toast=new ToastView(this, "该内容不存在");
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();

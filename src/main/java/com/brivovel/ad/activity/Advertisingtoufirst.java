@@ -165,8 +165,9 @@ public class Advertisingtoufirst extends BaseActivity implements
 			}
 		}else if (url.contains("&keyword=")) {
 			JSONArray ja = jo.optJSONArray("data");
-			// A response without a "data" array leaves the list untouched. The refresh and
-			// load-more indicators are not stopped in that case.
+			// A response without a "data" array shows the not-found message and redraws the list,
+			// which a successful reply has emptied. The refresh and load-more indicators are not
+			// stopped in that case.
 			if (ja != null) {
 				advertising_tou_first_list.stopRefresh();
 				advertising_tou_first_list.stopLoadMore();
@@ -182,6 +183,7 @@ public class Advertisingtoufirst extends BaseActivity implements
 					canPull = true;
 				}
 			} else {
+				adapter.notifyDataSetChanged();
 				ToastView toast = new ToastView(this, "该内容不存在");
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
