@@ -49,7 +49,7 @@ public class AdvertiseDetailActivity extends BaseActivity implements
 	private final static int REQUEST_SPECIFICATION = 2;
 
 	private MyDialog mDialog;
-	private AdDetailModel dsModel;
+	private AdDetailModel detailModel;
 	private XListView xlistView;
 	private View headView;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
@@ -162,19 +162,19 @@ public class AdvertiseDetailActivity extends BaseActivity implements
 		ad_show_pic.getLayoutParams().height = wm.getDefaultDisplay().getWidth() * 4 / 3;
 		ad_show_pic2.getLayoutParams().height = wm.getDefaultDisplay().getWidth() * 4 / 3;
 
-		if (dsModel == null) {
-			dsModel = new AdDetailModel(this);
-			dsModel.id = getIntent().getStringExtra("ad_id");
-			dsModel.fetchGoodDetail(dsModel.id);
+		if (detailModel == null) {
+			detailModel = new AdDetailModel(this);
+			detailModel.id = getIntent().getStringExtra("ad_id");
+			detailModel.fetchGoodDetail(detailModel.id);
 		}
-		dsModel.addResponseListener(this);
+		detailModel.addResponseListener(this);
 
 		ad_website.setOnClickListener(new View.OnClickListener() { // 广告网址
 
 					public void onClick(View arg0) {
 						Intent intent = new Intent(AdvertiseDetailActivity.this, WebviewActivity.class);
-						intent.putExtra("web_url", dsModel.adDetail.website);
-						intent.putExtra("web_title", dsModel.adDetail.ad_name);
+						intent.putExtra("web_url", detailModel.adDetail.website);
+						intent.putExtra("web_title", detailModel.adDetail.ad_name);
 						startActivity(intent);
 
 					}
@@ -193,10 +193,10 @@ public class AdvertiseDetailActivity extends BaseActivity implements
 
 						if (!"".equals(answer)) {
 							catch_intent = new Intent(AdvertiseDetailActivity.this, AdcatchmoneyActivity.class);
-							catch_intent.putExtra("aid", dsModel.adDetail.ADDETAIL_id);
-							catch_intent.putExtra("price", price != null ? price : dsModel.adDetail.price);
+							catch_intent.putExtra("aid", detailModel.adDetail.ADDETAIL_id);
+							catch_intent.putExtra("price", price != null ? price : detailModel.adDetail.price);
 							catch_intent.putExtra("answer", answer);
-							catch_intent.putExtra("question", dsModel.adDetail.ad_question);
+							catch_intent.putExtra("question", detailModel.adDetail.ad_question);
 							startActivityForResult(catch_intent, 5);
 							overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
 						}
@@ -208,9 +208,9 @@ public class AdvertiseDetailActivity extends BaseActivity implements
 					public void onClick(View arg0) {
 
 						if (ad_collection_info.getText().toString().equals("收藏"))
-							dsModel.adcollect(dsModel.id);
+							detailModel.adcollect(detailModel.id);
 						else
-							dsModel.collectcancel(dsModel.id);
+							detailModel.collectcancel(detailModel.id);
 
 					}
 
@@ -300,77 +300,77 @@ public class AdvertiseDetailActivity extends BaseActivity implements
 		if (url.contains("adsenseDetailGet")) {
 			shared.getString("imageType", "mind");
 
-			if (!dsModel.adDetail.code1.equals("") && !dsModel.adDetail.code1.equals("null"))
-				imageLoader.displayImage("http://api.adserver.example/" + dsModel.adDetail.code1, ad_show_pic, YipingApp.options);
+			if (!detailModel.adDetail.code1.equals("") && !detailModel.adDetail.code1.equals("null"))
+				imageLoader.displayImage("http://api.adserver.example/" + detailModel.adDetail.code1, ad_show_pic, YipingApp.options);
 			else {
 				ad_show_pic.getLayoutParams().height = 0;
 				ad_show_pic.setVisibility(View.INVISIBLE);
 			}
 
-			if (!dsModel.adDetail.code2.equals("") && !dsModel.adDetail.code2.equals("null"))
-				imageLoader.displayImage("http://api.adserver.example/" + dsModel.adDetail.code2, ad_show_pic2, YipingApp.options);
+			if (!detailModel.adDetail.code2.equals("") && !detailModel.adDetail.code2.equals("null"))
+				imageLoader.displayImage("http://api.adserver.example/" + detailModel.adDetail.code2, ad_show_pic2, YipingApp.options);
 			else {
 				ad_show_pic2.getLayoutParams().height = 0;
 				ad_show_pic2.setVisibility(View.INVISIBLE);
 			}
 
-			if ((dsModel.adDetail.code1.equals("") || dsModel.adDetail.code1.equals("null"))
-					&& (dsModel.adDetail.code2.equals("") || dsModel.adDetail.code2.equals("null"))
+			if ((detailModel.adDetail.code1.equals("") || detailModel.adDetail.code1.equals("null"))
+					&& (detailModel.adDetail.code2.equals("") || detailModel.adDetail.code2.equals("null"))
 					&& !code.equals("null")) {
 				ad_show_pic.getLayoutParams().height = 200;
 				imageLoader.displayImage("http://api.adserver.example/" + code, ad_show_pic, YipingApp.options);
 			}
 
-			if (!dsModel.adDetail.ad_name.equals("null"))
-				top_view_text.setText(dsModel.adDetail.ad_name);
+			if (!detailModel.adDetail.ad_name.equals("null"))
+				top_view_text.setText(detailModel.adDetail.ad_name);
 
-			if (!dsModel.adDetail.ad_name.equals("null"))
-				ad_detail_name.setText(dsModel.adDetail.ad_name);
-			if (!dsModel.adDetail.ad_desc.equals("null"))
-				ad_detail_information.setText(dsModel.adDetail.ad_desc);
-			if (!dsModel.adDetail.ad_phone.equals("null"))
-				ad_company_phone.setText(dsModel.adDetail.ad_phone);
-			if (!dsModel.adDetail.ad_address.equals("null"))
-				ad_company_address.setText(dsModel.adDetail.ad_address);
+			if (!detailModel.adDetail.ad_name.equals("null"))
+				ad_detail_name.setText(detailModel.adDetail.ad_name);
+			if (!detailModel.adDetail.ad_desc.equals("null"))
+				ad_detail_information.setText(detailModel.adDetail.ad_desc);
+			if (!detailModel.adDetail.ad_phone.equals("null"))
+				ad_company_phone.setText(detailModel.adDetail.ad_phone);
+			if (!detailModel.adDetail.ad_address.equals("null"))
+				ad_company_address.setText(detailModel.adDetail.ad_address);
 
-			if (!dsModel.adDetail.ad_question.equals("null"))
-				ad_question_show.setText(dsModel.adDetail.ad_question);
-			answer = dsModel.adDetail.ad_answer;
+			if (!detailModel.adDetail.ad_question.equals("null"))
+				ad_question_show.setText(detailModel.adDetail.ad_question);
+			answer = detailModel.adDetail.ad_answer;
 
-			if (dsModel.adDetail.visited.endsWith("1")) {
+			if (detailModel.adDetail.visited.endsWith("1")) {
 				ad_catch_info.setText("已答题");
 				ad_catch_money.setClickable(false);
 				ad_catch_image.setImageResource(R.drawable.at2);
 			}
 
-			if (dsModel.adDetail.favorite.equals("1")) {
+			if (detailModel.adDetail.favorite.equals("1")) {
 				ad_collection_info.setText("已收藏");
 				ad_collection_image.setImageResource(R.drawable.sc2);
 			}
 
 		} else if (url.contains("addfavoritePost")) {
-			if (dsModel.collectStatus.succeed == 1) {
+			if (detailModel.collectStatus.succeed == 1) {
 				Toast mToast = Toast.makeText(AdvertiseDetailActivity.this, "收藏成功", 1000);
 				mToast.show();
 				ad_collection_info.setText("已收藏");
 				ad_collection_image.setImageResource(R.drawable.sc2);
 			} else {
 
-				Toast mToast = Toast.makeText(AdvertiseDetailActivity.this, dsModel.collectStatus.error_desc, 1000);
+				Toast mToast = Toast.makeText(AdvertiseDetailActivity.this, detailModel.collectStatus.error_desc, 1000);
 				mToast.show();
 			}
 		} else {
 
 			if (url.contains("cancelfavoritePost")) {
 
-				if (dsModel.cancelStatus.succeed == 1) {
+				if (detailModel.cancelStatus.succeed == 1) {
 					Toast mToast = Toast.makeText(AdvertiseDetailActivity.this, "收藏已取消", 1000);
 					mToast.show();
 					ad_collection_info.setText("收藏");
 					ad_collection_image.setImageResource(R.drawable.sc);
 				} else {
 
-					Toast mToast = Toast.makeText(AdvertiseDetailActivity.this, dsModel.cancelStatus.error_desc, 1000);
+					Toast mToast = Toast.makeText(AdvertiseDetailActivity.this, detailModel.cancelStatus.error_desc, 1000);
 					mToast.show();
 
 				}
@@ -390,13 +390,13 @@ public class AdvertiseDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		dsModel.removeResponseListener(this);
+		detailModel.removeResponseListener(this);
 		super.onDestroy();
 		GoodDetailDraft.getInstance().clear();
 	}
 
 	public void onRefresh(int id) {
-		dsModel.fetchGoodDetail(dsModel.id);
+		detailModel.fetchGoodDetail(detailModel.id);
 	}
 
 	public void onLoadMore(int id) {
