@@ -219,9 +219,8 @@ public class AdvertiseDetailActivity extends BaseActivity implements
 		ad_liuyan.setOnClickListener(new View.OnClickListener() { // 拨打广告商电话
 
 					public void onClick(View arg0) {
-						String exit = "拨打电话";
-						final String exiten = "是否拨打" + ad_company_phone.getText().toString() + "?";
-						mDialog = new MyDialog(AdvertiseDetailActivity.this, exit, exiten);
+						mDialog = new MyDialog(AdvertiseDetailActivity.this, "拨打电话",
+								"是否拨打" + ad_company_phone.getText().toString() + "?");
 						mDialog.show();
 
 						mDialog.positive.setOnClickListener(new View.OnClickListener() {
@@ -350,28 +349,24 @@ public class AdvertiseDetailActivity extends BaseActivity implements
 
 		} else if (url.contains("addfavoritePost")) {
 			if (detailModel.collectStatus.succeed == 1) {
-				Toast mToast = Toast.makeText(AdvertiseDetailActivity.this, "收藏成功", 1000);
-				mToast.show();
+				Toast.makeText(AdvertiseDetailActivity.this, "收藏成功", 1000).show();
 				ad_collection_info.setText("已收藏");
 				ad_collection_image.setImageResource(R.drawable.sc2);
 			} else {
 
-				Toast mToast = Toast.makeText(AdvertiseDetailActivity.this, detailModel.collectStatus.error_desc, 1000);
-				mToast.show();
+				Toast.makeText(AdvertiseDetailActivity.this, detailModel.collectStatus.error_desc, 1000).show();
 			}
 		} else {
 
 			if (url.contains("cancelfavoritePost")) {
 
 				if (detailModel.cancelStatus.succeed == 1) {
-					Toast mToast = Toast.makeText(AdvertiseDetailActivity.this, "收藏已取消", 1000);
-					mToast.show();
+					Toast.makeText(AdvertiseDetailActivity.this, "收藏已取消", 1000).show();
 					ad_collection_info.setText("收藏");
 					ad_collection_image.setImageResource(R.drawable.sc);
 				} else {
 
-					Toast mToast = Toast.makeText(AdvertiseDetailActivity.this, detailModel.cancelStatus.error_desc, 1000);
-					mToast.show();
+					Toast.makeText(AdvertiseDetailActivity.this, detailModel.cancelStatus.error_desc, 1000).show();
 
 				}
 
