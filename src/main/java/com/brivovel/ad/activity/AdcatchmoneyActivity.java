@@ -36,15 +36,15 @@ public class AdcatchmoneyActivity extends Activity implements
 		IWordButtonClickListener,BusinessResponse {
 
 	private LinearLayout select_container;
-	private ArrayList<Button> kindbts;
-	private char[] test;
+	private ArrayList<Button> answerButtons;
+	private char[] answerChars;
 	private String[] words;
 	private MygridAdapter adapter;
 	private GridView gv_test;
 	private TextView catch_question;
 	private Button ad_see_again;
 	private String answer,question,aid,price;
-	private CatchmoneyModel cmModel;
+	private CatchmoneyModel catchModel;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -61,16 +61,16 @@ public class AdcatchmoneyActivity extends Activity implements
 		}else{
 			catch_question.setText("问题:"+question+"?");
 		}
-		if (cmModel == null) {
-			cmModel = new CatchmoneyModel(this);
+		if (catchModel == null) {
+			catchModel = new CatchmoneyModel(this);
 		}
-		cmModel.addResponseListener(this);
-		test = answer.toCharArray();
-		words = Wordutil.generateWords(test);
+		catchModel.addResponseListener(this);
+		answerChars = answer.toCharArray();
+		words = Wordutil.generateWords(answerChars);
 		adapter = new MygridAdapter(this, words);
 
 		select_container = (LinearLayout) findViewById(R.id.select_container);
-		kindbts = new ArrayList<Button>();
+		answerButtons = new ArrayList<Button>();
 		setButtongroup();
 
 		adapter.registOnWordButtonClickListener(this);
@@ -89,35 +89,35 @@ public class AdcatchmoneyActivity extends Activity implements
 	@Override
 	public void onWordButtonClick(final Button btn_word) {
 		// 把选中的字填入第一个空的答案格
-		for (int j = 0; j < kindbts.size(); j++) {
+		for (int j = 0; j < answerButtons.size(); j++) {
 			
-			if (kindbts.get(j).getText().toString().equals("")) {
-				kindbts.get(j).setText(btn_word.getText().toString());
+			if (answerButtons.get(j).getText().toString().equals("")) {
+				answerButtons.get(j).setText(btn_word.getText().toString());
 				btn_word.setVisibility(Button.INVISIBLE);
 				break;
 			}
 		}
 		// 答案格全部填满后再校验答案
 		int m = 0;
-		for (; m < test.length; m++) {
-			if (kindbts.get(m).getText().toString().equals("")) {
+		for (; m < answerChars.length; m++) {
+			if (answerButtons.get(m).getText().toString().equals("")) {
 				break;
 			}
 		}
-		if (m == test.length) {
+		if (m == answerChars.length) {
 			int i = 0;
-			for (; i < test.length; i++) {
-				if (!(kindbts.get(i).getText().toString()).equals(test[i] + "")) {
+			for (; i < answerChars.length; i++) {
+				if (!(answerButtons.get(i).getText().toString()).equals(answerChars[i] + "")) {
 					break;
 				}
 			}
-			if (i == test.length) {
+			if (i == answerChars.length) {
 				// 答案正确，请求领取收益
-				cmModel.catchmoney(aid, price);
+				catchModel.catchmoney(aid, price);
 			} else {
 				Toast.makeText(this, "答案错误，请重新回答！", 1000).show();
-				for (int t = 0; t < kindbts.size(); t++) {
-					kindbts.get(t).setText("");
+				for (int t = 0; t < answerButtons.size(); t++) {
+					answerButtons.get(t).setText("");
 				}
 				gv_test.setAdapter(adapter);
 			}
@@ -129,29 +129,29 @@ public class AdcatchmoneyActivity extends Activity implements
 					new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT);
 			// 按答案长度创建答案按钮
-			for (int i = 0; i < test.length; i++) {
-				final Button kindbt = new Button(this);
-				kindbt.setText("");
-				kindbt.setTextColor(Color.WHITE);
-				kindbt.setBackgroundResource(R.drawable.tzg);
-				kindbt.setOnClickListener(new OnClickListener() {
+			for (int i = 0; i < answerChars.length; i++) {
+				final Button answerButton = new Button(this);
+				answerButton.setText("");
+				answerButton.setTextColor(Color.WHITE);
+				answerButton.setBackgroundResource(R.drawable.tzg);
+				answerButton.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						// 清空该答案格，并让对应的、已隐藏的字重新显示
 						for (int j = 0; j < adapter.getCount(); j++) {
 							if (((Button) adapter.getItem(j)).getText()
-									.toString().equals(kindbt.getText().toString())
+									.toString().equals(answerButton.getText().toString())
 									&& ((Button) adapter.getItem(j)).getVisibility() != Button.VISIBLE) {
 								((Button) adapter.getItem(j)).setVisibility(Button.VISIBLE);
-								kindbt.setText("");
+								answerButton.setText("");
 							}
 						}
 					}
 				});
-				kindbts.add(kindbt);
+				answerButtons.add(answerButton);
 				// 给Button设置宽度和高度
-				select_container.addView(kindbt, params);
+				select_container.addView(answerButton, params);
 			}
 
 		}
@@ -161,7 +161,7 @@ public class AdcatchmoneyActivity extends Activity implements
 			throws JSONException {
 		AdConst.Debug_method(jo,this);
 		if(url.contains("visitadsense")){
-			if(cmModel.responseStatus.succeed ==1){
+			if(catchModel.responseStatus.succeed ==1){
 				ToastView toast = new ToastView(this, "恭喜你获得"+price+"元");
 				toast.logo_show.setImageResource(R.drawable.gold);
 				toast.setDuration(2000);
