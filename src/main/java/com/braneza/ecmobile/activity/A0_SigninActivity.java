@@ -66,8 +66,8 @@ public class A0_SigninActivity extends BaseActivity implements OnClickListener,B
 	@Override
 	public void onClick(View v) {
 		Resources resource = getBaseContext().getResources();
-        String usern = resource.getString(R.string.user_name_cannot_be_empty);
-        String pass = resource.getString(R.string.password_cannot_be_empty);
+        String nameEmpty = resource.getString(R.string.user_name_cannot_be_empty);
+        String passwordEmpty = resource.getString(R.string.password_cannot_be_empty);
 		switch(v.getId())
 		{
 		case R.id.login_back:
@@ -99,13 +99,13 @@ public class A0_SigninActivity extends BaseActivity implements OnClickListener,B
 			}
 			if("".equals(name))
 			{
-				Toast.makeText(A0_SigninActivity.this,usern,1000).show();
+				Toast.makeText(A0_SigninActivity.this,nameEmpty,1000).show();
 			}
 			// A non-empty password with a name of 2 to 20 characters sends the request; the
 			// password length checks above only show messages.
 			if("".equals(psd))
 			{
-				Toast.makeText(A0_SigninActivity.this,pass,1000).show();
+				Toast.makeText(A0_SigninActivity.this,passwordEmpty,1000).show();
 			}
 			else if(name.length()>=2 && name.length()<=20)
 			{
