@@ -60,16 +60,16 @@ public class MycollectAdapter extends BeeBaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view;
+		Mycollectkind view;
 		// Exact class check: a recycled view is reused only if it is exactly a Mycollectkind, so a
 		// subclass is inflated again.
 		if(convertView != null && convertView.getClass() == Mycollectkind.class){
-			view = (Mycollectkind) convertView;;
+			view = (Mycollectkind) convertView;
 		}else{
 			 // The myown_collect_kind layout root must be a Mycollectkind for this cast.
 			 view = (Mycollectkind) LayoutInflater.from(mContext).inflate(R.layout.myown_collect_kind, null);
 		}
-		((Mycollectkind)view).bindData(this.collectModel.collectlist
+		view.bindData(this.collectModel.collectlist
 			.get(position));
 		return view;
 	}
