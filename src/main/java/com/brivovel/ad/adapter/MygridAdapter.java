@@ -35,7 +35,7 @@ public class MygridAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	/**
@@ -43,12 +43,12 @@ public class MygridAdapter extends BaseAdapter {
 	 * button.
 	 */
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup) {
-		View convertView = LayoutInflater.from(mContext).inflate(
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View itemView = LayoutInflater.from(mContext).inflate(
 				R.layout.self_ui_gridview_item, null);
-		final Button btn_click = (Button) convertView
+		final Button btn_click = (Button) itemView
 				.findViewById(R.id.item_btn);
-		btn_click.setText(words[i]);
+		btn_click.setText(words[position]);
 		btn_click.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// A listener must be registered before any button is clicked.
@@ -56,14 +56,14 @@ public class MygridAdapter extends BaseAdapter {
 			}
 		});
 		// buttons keeps, for each position, the button getView made last: the one on screen.
-		while (buttons.size() <= i)
+		while (buttons.size() <= position)
 			buttons.add(null);
-		buttons.set(i, btn_click);
-		return convertView;
+		buttons.set(position, btn_click);
+		return itemView;
 	}
 
 	public void registOnWordButtonClickListener(
-			IWordButtonClickListener onWordButtonClick) {
-		mWordButtonClickListener = onWordButtonClick;
+			IWordButtonClickListener listener) {
+		mWordButtonClickListener = listener;
 	}
 }
