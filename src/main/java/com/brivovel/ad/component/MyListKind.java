@@ -31,9 +31,9 @@ public class MyListKind extends LinearLayout {
 	private TextView my_ad_price;
 	private TextView my_ad_company_name;
 	private Button my_ad_detail;
-	private SharedPreferences shared;
+	private SharedPreferences userInfo;
 	private SharedPreferences.Editor editor;
-	private SharedPreferences shared1;
+	private SharedPreferences userData;
 	ADSENSE ads;
 	public static int width, height;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
@@ -82,12 +82,12 @@ public class MyListKind extends LinearLayout {
 
 		init();
 		this.ads = ads;
-		shared = mContext.getSharedPreferences("userInfo",
+		userInfo = mContext.getSharedPreferences("userInfo",
 				Context.MODE_PRIVATE);
-		editor = shared.edit();
-		shared1 = mContext.getSharedPreferences("userdata",
+		editor = userInfo.edit();
+		userData = mContext.getSharedPreferences("userdata",
 				Context.MODE_PRIVATE);
-		String style = shared.getString("imageType", "mind");
+		String style = userInfo.getString("imageType", "mind");
 
 		// Only a clicked value of exactly "1" shows the opened label and background; other values
 		// show the unopened ones, since a reused row may still show an opened ad.
@@ -116,7 +116,7 @@ public class MyListKind extends LinearLayout {
 				public void onClick(View v) {
 					// An empty uid means no user is signed in, so the tap goes to sign-in instead
 					// of the ad.
-					if (shared.getString("uid", "").equals("")) {
+					if (userInfo.getString("uid", "").equals("")) {
 
 						Intent intent = new Intent(mContext,
 								A0_SigninActivity.class);
@@ -125,10 +125,10 @@ public class MyListKind extends LinearLayout {
 					} else {
 						// Gender and birth must both be present and not the text "null" before the
 						// ad opens; otherwise the user is sent to fill in their data.
-						if (!shared1.getString("gender", "").equals("null")
-								& !shared1.getString("birth", "").equals("null")
-								& !shared1.getString("gender", "").equals("")
-								& !shared1.getString("birth", "").equals("")) {
+						if (!userData.getString("gender", "").equals("null")
+								& !userData.getString("birth", "").equals("null")
+								& !userData.getString("gender", "").equals("")
+								& !userData.getString("birth", "").equals("")) {
 							Intent intent = new Intent(mContext,
 									AdvertiseDetailActivity.class);
 							intent.putExtra("ad_id", ads.ADSENSE_id);
@@ -151,17 +151,17 @@ public class MyListKind extends LinearLayout {
 
 				@Override
 				public void onClick(View v) {
-					if (shared.getString("uid", "").equals("")) {
+					if (userInfo.getString("uid", "").equals("")) {
 
 						Intent intent = new Intent(mContext,
 								A0_SigninActivity.class);
 						mContext.startActivity(intent);
 
 					} else {
-						if (!shared1.getString("gender", "").equals("null")
-								& !shared1.getString("birth", "").equals("null")
-								& !shared1.getString("gender", "").equals("")
-								& !shared1.getString("birth", "").equals("")) {
+						if (!userData.getString("gender", "").equals("null")
+								& !userData.getString("birth", "").equals("null")
+								& !userData.getString("gender", "").equals("")
+								& !userData.getString("birth", "").equals("")) {
 							Intent intent = new Intent(mContext,
 									AdvertiseDetailActivity.class);
 							intent.putExtra("ad_id", ads.ADSENSE_id);
@@ -183,11 +183,10 @@ public class MyListKind extends LinearLayout {
 			my_ad_image.setVisibility(View.VISIBLE);
 			WindowManager wm = (WindowManager) mContext
 					.getSystemService(Context.WINDOW_SERVICE);
-			// Local display width in pixels, separate from the static width field.
-			int width = wm.getDefaultDisplay().getWidth();
+			int screenWidth = wm.getDefaultDisplay().getWidth();
 			
 			// image height is 5/9 of the screen width
-			my_ad_image.getLayoutParams().height = (5 * width) / 9;		
+			my_ad_image.getLayoutParams().height = (5 * screenWidth) / 9;		
 	
 			imageLoader.displayImage("http://api.adserver.example/" + ads.code, my_ad_image,
 					YipingApp.options);			
