@@ -107,8 +107,7 @@ public class MyListKind extends LinearLayout {
 			// Drops the midnight time part so only the date shows; a start time without it leaves
 			// the company text untouched.
 			if (ads.start_time.contains("00:00:00")) {
-				String time = ads.start_time.replace("00:00:00", "");
-				my_ad_company_name.setText(time);
+				my_ad_company_name.setText(ads.start_time.replace("00:00:00", ""));
 			}
 			my_ad_detail.setOnClickListener(new OnClickListener() {
 
