@@ -6,6 +6,7 @@ import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -101,11 +102,11 @@ public class HomePageFragment extends BaseFragment implements
 			ad_new.setBackgroundResource(R.drawable.button2);
 			ad_old.setBackgroundResource(R.drawable.button3);
 			ad_new.setTextColor(0xFF0093F6);
-			ad_old.setTextColor(0xFFFFFFFF);
+			ad_old.setTextColor(Color.WHITE);
 		} else {
 			ad_new.setBackgroundResource(R.drawable.button1);
 			ad_old.setBackgroundResource(R.drawable.button4);
-			ad_new.setTextColor(0xFFFFFFFF);
+			ad_new.setTextColor(Color.WHITE);
 			ad_old.setTextColor(0xFF0093F6);
 		}
 		
@@ -440,7 +441,7 @@ public class HomePageFragment extends BaseFragment implements
 					ad_new.setBackgroundResource(R.drawable.button2);
 					ad_old.setBackgroundResource(R.drawable.button3);
 					ad_new.setTextColor(0xFF0093F6);
-					ad_old.setTextColor(0xFFFFFFFF);
+					ad_old.setTextColor(Color.WHITE);
 					reset = true;
 					dataModel.fetchCategoryGoods();
 				}
@@ -449,7 +450,7 @@ public class HomePageFragment extends BaseFragment implements
 				if (currIndex == 0) {
 					ad_new.setBackgroundResource(R.drawable.button1);
 					ad_old.setBackgroundResource(R.drawable.button4);
-					ad_new.setTextColor(0xFFFFFFFF);
+					ad_new.setTextColor(Color.WHITE);
 					ad_old.setTextColor(0xFF0093F6);
 					reset = true;
 					dataModel.getOldAD();
