@@ -121,8 +121,6 @@ public class HomePageFragment extends BaseFragment implements
 			dataModel.fetchCategoryGoods();
 		}
 		dataModel.addResponseListener(this);
-		
-		dataModel.addResponseListener(this);
 		  
 		xListView1 = (XListView) lay1.findViewById(R.id.my_home_listview1);
 		home_pic1 = (RelativeLayout) lay1.findViewById(R.id.home_pic1);
