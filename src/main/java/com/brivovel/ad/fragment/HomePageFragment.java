@@ -432,8 +432,8 @@ public class HomePageFragment extends BaseFragment implements
 		int two = one * 2;
 
 		@Override
-		public void onPageSelected(int arg0) {
-			switch (arg0) {
+		public void onPageSelected(int position) {
+			switch (position) {
 			case 0:
 				if (currIndex == 1) {
 					ad_new.setBackgroundResource(R.drawable.button2);
@@ -458,7 +458,7 @@ public class HomePageFragment extends BaseFragment implements
 			}
 			// currIndex is static, so the selected tab survives view recreation and decides the
 			// button styling and initial page in onCreateView.
-			currIndex = arg0;
+			currIndex = position;
 		}
 
 		@Override
