@@ -20,12 +20,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 我的收藏
+ * 我的收藏: "My favourites" list with pull-to-refresh and paging.
  * */
 public class MyowncollectActivity extends BaseActivity implements OnClickListener,BusinessResponse,IXListViewListener{
-	/**
-	 * "My favourites" list with pull-to-refresh and paging.
-	 */
 	private ImageView myown_collect_back;
 	private XListView myown_collect_list;
 	private MycollectAdapter adapter;
