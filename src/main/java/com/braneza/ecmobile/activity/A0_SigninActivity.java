@@ -75,8 +75,7 @@ public class A0_SigninActivity extends BaseActivity implements OnClickListener,B
 			CloseKeyBoard();
 			break;
 		case R.id.login_register:
-			Intent intent = new Intent(this,MyofficerActivity.class);
-            startActivity(intent);
+			startActivity(new Intent(this,MyofficerActivity.class));
 			break;
 		case R.id.my_ad_login:
 			name = userName.getText().toString();
@@ -119,8 +118,7 @@ public class A0_SigninActivity extends BaseActivity implements OnClickListener,B
 			}
 			break;
 		case R.id.forget_pass:
-			Intent intent1 = new Intent(this,ForgetpassActivity.class);
-            startActivity(intent1);
+			startActivity(new Intent(this,ForgetpassActivity.class));
 			break;
 		default:
 			break;

@@ -109,8 +109,7 @@ public class AdvertiseDetailActivity extends BaseActivity implements
 		editor = shared.edit();
 		if (shared.getString("uid", "").equals("")) {
 			finish();
-			Intent it = new Intent(AdvertiseDetailActivity.this, A0_SigninActivity.class);
-			startActivity(it);
+			startActivity(new Intent(AdvertiseDetailActivity.this, A0_SigninActivity.class));
 		}
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.my_ad_detail);
@@ -229,10 +228,8 @@ public class AdvertiseDetailActivity extends BaseActivity implements
 
 								mDialog.dismiss();
 
-								Intent phone_intent = new Intent(Intent.ACTION_CALL,
-										Uri.parse("tel:" + ad_company_phone.getText().toString()));
-
-								startActivity(phone_intent);
+								startActivity(new Intent(Intent.ACTION_CALL,
+										Uri.parse("tel:" + ad_company_phone.getText().toString())));
 
 							}
 						});

@@ -117,9 +117,8 @@ public class MyListKind extends LinearLayout {
 					// of the ad.
 					if (userInfo.getString("uid", "").equals("")) {
 
-						Intent intent = new Intent(mContext,
-								A0_SigninActivity.class);
-						mContext.startActivity(intent);
+						mContext.startActivity(new Intent(mContext,
+								A0_SigninActivity.class));
 
 					} else {
 						// Gender and birth must both be present and not the text "null" before the
@@ -135,9 +134,8 @@ public class MyListKind extends LinearLayout {
 							intent.putExtra("code", ads.code);
 							mContext.startActivity(intent);
 						} else {
-							Intent intent = new Intent(mContext,
-									MyowndataActivity.class);
-							mContext.startActivity(intent);
+							mContext.startActivity(new Intent(mContext,
+									MyowndataActivity.class));
 							Toast.makeText(mContext, "填写基本资料 获取更多收益",
 									1000).show();
 						}
@@ -152,9 +150,8 @@ public class MyListKind extends LinearLayout {
 				public void onClick(View v) {
 					if (userInfo.getString("uid", "").equals("")) {
 
-						Intent intent = new Intent(mContext,
-								A0_SigninActivity.class);
-						mContext.startActivity(intent);
+						mContext.startActivity(new Intent(mContext,
+								A0_SigninActivity.class));
 
 					} else {
 						if (!userData.getString("gender", "").equals("null")
@@ -168,9 +165,8 @@ public class MyListKind extends LinearLayout {
 							intent.putExtra("code", ads.code);
 							mContext.startActivity(intent);
 						} else {
-							Intent intent = new Intent(mContext,
-									MyowndataActivity.class);
-							mContext.startActivity(intent);
+							mContext.startActivity(new Intent(mContext,
+									MyowndataActivity.class));
 							Toast.makeText(mContext, "填写基本资料 获取更多收益",
 									1000).show();
 						}
