@@ -105,7 +105,7 @@ public class AdvertiseDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 		if (shared.getString("uid", "").equals("")) {
 			finish();
