@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -45,8 +44,6 @@ public class PHONE extends Model {
     public JSONObject toJson() throws JSONException
     {
     	JSONObject localItemObject = new JSONObject();
-    	
-    	JSONArray localJSONArray1 = new JSONArray();
     	
     	// phone_id goes out under "id", the key fromJson reads.
     	localItemObject.put("id",phone_id);

@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,7 +25,6 @@ public class adsearchRequest extends Model {
    */
   public JSONObject toJson() throws JSONException {
     JSONObject paramsMap = new JSONObject();
-    JSONArray array = new JSONArray();
     if (keyword != null) {
       paramsMap.put("keyword", keyword);
     }

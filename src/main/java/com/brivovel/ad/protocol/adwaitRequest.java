@@ -5,7 +5,6 @@ import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 import com.braneza.ecmobile.protocol.PAGINATION;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,7 +22,6 @@ public class adwaitRequest extends Model {
 
   public JSONObject toJson() throws JSONException {
     JSONObject paramsMap = new JSONObject();
-    JSONArray array = new JSONArray();
     // Pagination is optional. Without it the request is an empty JSON object.
     if (pagination != null) {
       paramsMap.put("pagination", pagination.toJson());

@@ -3,7 +3,6 @@ package com.brivovel.ad.protocol;
 import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,8 +16,6 @@ public class declearingRequest extends Model {
   }
 
   public JSONObject toJson() throws JSONException {
-    JSONObject paramsMap = new JSONObject();
-    JSONArray array = new JSONArray();
-    return paramsMap;
+    return new JSONObject();
   }
 }

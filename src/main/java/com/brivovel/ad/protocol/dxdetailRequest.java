@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,7 +28,6 @@ public class dxdetailRequest extends Model
 	 */
 	public JSONObject toJson() throws JSONException{
 		JSONObject itemObject = new JSONObject();
-		JSONArray itemJSONArray = new JSONArray();
 		itemObject.put("id", this.dxdetailRequest_id);
 		
 		return itemObject;

@@ -3,7 +3,6 @@ package com.brivovel.ad.protocol;
 import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,10 +20,7 @@ public class xgRequest extends Model {
 	 * No parameters: the body is always an empty JSON object.
 	 */
 	public JSONObject toJson() throws JSONException{
-		JSONObject json = new JSONObject();
-		JSONArray itemArray = new JSONArray();
-
-		return json;
+		return new JSONObject();
 	}
 	
 	public void fromJson(JSONObject json) throws JSONException{
