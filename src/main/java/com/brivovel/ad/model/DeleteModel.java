@@ -70,7 +70,7 @@ public class DeleteModel extends BaseModel
 	public DeleteModel(Context context)
 	{
 		super(context);
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared. edit();
 	}
 	public void delete(String id)

@@ -34,7 +34,7 @@ public class PhonelistModel extends BaseModel {
 
 	public PhonelistModel(Context context) {
 		super(context);
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 	}
 

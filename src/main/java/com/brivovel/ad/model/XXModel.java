@@ -35,7 +35,7 @@ public class XXModel extends BaseModel {
 	public XXModel(Context context) {
 		super(context);
 
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 
 	}
