@@ -5,12 +5,10 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 
 import com.ad.liuzhi.R;
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
 import com.braneza.BeeFramework.model.BaseModel;
 import com.braneza.BeeFramework.model.BeeCallback;
 import com.braneza.BeeFramework.view.MyProgressDialog;
-import com.braneza.ecmobile.protocol.PAGINATED;
 import com.braneza.ecmobile.protocol.PAGINATION;
 import com.braneza.ecmobile.protocol.STATUS;
 import com.brivovel.ad.cons.AdConst;
@@ -61,7 +59,6 @@ public class AdvwaitModel extends BaseModel {
 					adwaitResponse response = new adwaitResponse();
 					response.fromJson(jo);
 					if (jo != null) {
-						PAGINATED paginated = response.paginated;
 						if (response.status.succeed == 1) {
 							ArrayList<ADMODEL> adModelLists = response.adModels;
 
@@ -101,7 +98,7 @@ public class AdvwaitModel extends BaseModel {
 		cb.url(AdConst.getMyselfAddress("Apiadpub", "adListGet")).header("Cookie", "PHPSESSID="+shared.getString("sid", "")).type(JSONObject.class).params(params);
 		// Only the first-page load shows the progress dialog. Paging calls run without one.
 		MyProgressDialog pd=new MyProgressDialog(mContext, mContext.getResources().getString(R.string.hold_on));
-		((AQuery)aq.progress(pd.mDialog)).ajax(cb);
+		aq.progress(pd.mDialog).ajax(cb);
 	}
 
 	public void requestMore() {

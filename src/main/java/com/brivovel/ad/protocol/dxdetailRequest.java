@@ -18,8 +18,6 @@ public class dxdetailRequest extends Model
 	 * Ignores its input, so dxdetailRequest_id must be set directly before toJson.
 	 */
 	public void fromJson(JSONObject json) throws JSONException {
-		if (json != null) {
-		}
 	}
 	
 	/**

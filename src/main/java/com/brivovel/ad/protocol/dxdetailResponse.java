@@ -109,9 +109,7 @@ public class dxdetailResponse extends Model
 		// Expects a "data" object inside json. Keys absent from it read as empty strings.
 		if (json != null) {
 			
-			JSONObject adv = new JSONObject();
-			
-	        adv = json.optJSONObject("data");
+			JSONObject adv = json.optJSONObject("data");
 			// A reply without a "data" object, such as an error reply, is read as an empty one.
 			if (adv == null) {
 				adv = new JSONObject();
@@ -123,9 +121,8 @@ public class dxdetailResponse extends Model
 				for (int i = 0; i < rules.length(); i++) {
 					// getJSONObject throws if an entry is not an object, which ends the parse
 					// before any slot field is set.
-					JSONObject item = rules.getJSONObject(i);
 					ADVSELECTOR selector = new ADVSELECTOR();
-					selector.fromJson(item);
+					selector.fromJson(rules.getJSONObject(i));
 					selectors.add(selector);
 				}
 			}
