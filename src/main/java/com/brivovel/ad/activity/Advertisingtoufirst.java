@@ -19,7 +19,6 @@ import com.brivovel.ad.adapter.ADAdapter;
 import com.brivovel.ad.cons.AdConst;
 import com.brivovel.ad.model.DeclearingModel;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -164,11 +163,10 @@ public class Advertisingtoufirst extends BaseActivity implements
 				canPull = true;
 			}
 		}else if (url.contains("&keyword=")) {
-			JSONArray ja = jo.optJSONArray("data");
 			// A response without a "data" array shows the not-found message and redraws the list,
 			// which a successful reply has emptied. The refresh and load-more indicators are not
 			// stopped in that case.
-			if (ja != null) {
+			if (jo.optJSONArray("data") != null) {
 				advertising_tou_first_list.stopRefresh();
 				advertising_tou_first_list.stopLoadMore();
 				advertising_tou_first_list.setRefreshTime();

@@ -167,9 +167,7 @@ public class Advertisingxxsecound extends BaseActivity implements View.OnClickLi
 			switch (type) {
 			case 0:
 			{
-				String exit = "删除该广告";
-				String exiten = "确定删除?";
-				mDialog = new MyDialog(this, exit, exiten);
+				mDialog = new MyDialog(this, "删除该广告", "确定删除?");
 				mDialog.show();
 				mDialog.positive.setOnClickListener(new View.OnClickListener() {
 							@Override
@@ -189,9 +187,7 @@ public class Advertisingxxsecound extends BaseActivity implements View.OnClickLi
 			}
 			case 1:
 			{
-				String exit = "下架该广告";
-				String exiten = "确定下架?";
-				mDialog = new MyDialog(this, exit, exiten);
+				mDialog = new MyDialog(this, "下架该广告", "确定下架?");
 				mDialog.show();
 				mDialog.positive.setOnClickListener(new View.OnClickListener() {
 							@Override
@@ -211,9 +207,7 @@ public class Advertisingxxsecound extends BaseActivity implements View.OnClickLi
 			}
 			case 2:
 			{
-				String exit = "删除该广告";
-				String exiten = "确定删除?";
-				mDialog = new MyDialog(this, exit, exiten);
+				mDialog = new MyDialog(this, "删除该广告", "确定删除?");
 				mDialog.show();
 				mDialog.positive.setOnClickListener(new View.OnClickListener() {
 							@Override
@@ -311,7 +305,7 @@ public class Advertisingxxsecound extends BaseActivity implements View.OnClickLi
 			imageLoader.displayImage("http://api.adserver.example/"+deleteModel.code2, advertising_xx_first_addpic2,YipingApp.options1);
 		}
 		if(!deleteModel.total.equals("null")){
-			advertising_xx_first_total.setText(""+deleteModel.total);
+			advertising_xx_first_total.setText(deleteModel.total);
 		}
 		// The name fills both the title bar and the name field in the header.
 		if(!deleteModel.name.equals("null")){
@@ -331,13 +325,12 @@ public class Advertisingxxsecound extends BaseActivity implements View.OnClickLi
 			advertising_xx_first_name.setText(deleteModel.name);
 		}
 		if(!deleteModel.price.equals("null")){
-			advertising_xx_first_per.setText(""+deleteModel.price);
+			advertising_xx_first_per.setText(deleteModel.price);
 		}
 		if(!deleteModel.price.equals("null")&&!deleteModel.total.equals("null")){
 			// This is how many people the budget covers, truncated toward zero. For example, total
 			// "100" and price "3" gives 33.
-			long maxcount=(long)(Double.valueOf(deleteModel.total)/Double.valueOf(deleteModel.price));
-			advertising_xx_first_people.setText(""+maxcount+"人");
+			advertising_xx_first_people.setText((long)(Double.valueOf(deleteModel.total)/Double.valueOf(deleteModel.price))+"人");
 		}
 		if(!deleteModel.question.equals("null")){
 			advertising_xx_first_question.setText(deleteModel.question);
@@ -393,8 +386,7 @@ public class Advertisingxxsecound extends BaseActivity implements View.OnClickLi
 			}
 			else{
 				Toast.makeText(this, deleteModel.checkStatus.error_desc, 1000).show();
-				Intent intent=new Intent(this,PayforcpyActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(this,PayforcpyActivity.class));
 			}
 		}else if(url.contains("adOfflinePost")){
 			if(deleteModel.downStatus.succeed==1){

@@ -103,12 +103,10 @@ public class ADListKind extends LinearLayout {
 			// its old text.
 			if (!ad.start_time.equals("null")) {
 				// Strips a midnight time part, leaving the date and any space before it.
-				String time = ad.start_time.replace("00:00:00", "");
-				advertising_xg_list_kind_start.setText(time);
+				advertising_xg_list_kind_start.setText(ad.start_time.replace("00:00:00", ""));
 			}
 			if (!ad.end_time.equals("null")) {
-				String time = ad.end_time.replace("00:00:00", "");
-				advertising_xg_list_kind_end.setText(time);
+				advertising_xg_list_kind_end.setText(ad.end_time.replace("00:00:00", ""));
 			}
 			advertising_xg_list_kind_layout
 					.setOnClickListener(new OnClickListener() {
