@@ -63,7 +63,7 @@ public class Advertising_xx extends BaseActivity implements BusinessResponse, XL
 
 	public void setAdapter() {
 		if (adapter == null) {
-			adapter = new ADAdapter(Advertising_xx.this, xxModel.adModels, type);
+			adapter = new ADAdapter(this, xxModel.adModels, type);
 		}
 		advertising_xx_list.setAdapter(adapter);
 	}
@@ -79,7 +79,7 @@ public class Advertising_xx extends BaseActivity implements BusinessResponse, XL
 			advertising_xx_list.setRefreshTime();
 
 			if (adapter == null) {
-				adapter = new ADAdapter(Advertising_xx.this, xxModel.adModels, type);
+				adapter = new ADAdapter(this, xxModel.adModels, type);
 				advertising_xx_list.setAdapter(adapter);
 			}
 			adapter.notifyDataSetChanged();

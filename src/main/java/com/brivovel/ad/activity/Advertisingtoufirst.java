@@ -48,15 +48,12 @@ public class Advertisingtoufirst extends BaseActivity implements
 		// Load-more stays off until a response's paginated block reports more pages.
 		advertising_tou_first_list.setPullLoadEnable(false);
 		advertising_tou_first_list.setRefreshTime();
-		advertising_tou_first_list.setXListViewListener(
-				Advertisingtoufirst.this, 1);
+		advertising_tou_first_list.setXListViewListener(this, 1);
 		if (declearingModel == null) {
-			declearingModel = new DeclearingModel(
-					Advertisingtoufirst.this);
+			declearingModel = new DeclearingModel(this);
 			declearingModel.requestDeclearing();
 		}
-		declearingModel
-				.addResponseListener(Advertisingtoufirst.this);
+		declearingModel.addResponseListener(this);
 		advertising_tou_first_back
 		.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -95,8 +92,7 @@ public class Advertisingtoufirst extends BaseActivity implements
 	 */
 	public void collectSetAdapter() {
 		if (adapter == null) {
-			adapter = new ADAdapter(Advertisingtoufirst.this,
-					declearingModel.adModels, type);
+			adapter = new ADAdapter(this, declearingModel.adModels, type);
 		}
 		advertising_tou_first_list.setAdapter(adapter);
 	}
@@ -108,7 +104,7 @@ public class Advertisingtoufirst extends BaseActivity implements
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
-		AdConst.Debug_method(jo, Advertisingtoufirst.this);
+		AdConst.Debug_method(jo, this);
 		// Branch order matters. A URL with both "&p=" and "&keyword=" is handled as a page load.
 		// The "&status=" branch runs only when neither appears and the URL lacks "adActiveGet".
 		if (url.contains("adActiveGet") && !url.contains("&p=")
@@ -117,8 +113,7 @@ public class Advertisingtoufirst extends BaseActivity implements
 			advertising_tou_first_list.stopLoadMore();
 			advertising_tou_first_list.setRefreshTime();
 			if (adapter == null) {
-				adapter = new ADAdapter(Advertisingtoufirst.this,
-						declearingModel.adModels, type);
+				adapter = new ADAdapter(this, declearingModel.adModels, type);
 				advertising_tou_first_list.setAdapter(adapter);
 			}
 			adapter.notifyDataSetChanged();
@@ -144,8 +139,7 @@ public class Advertisingtoufirst extends BaseActivity implements
 			advertising_tou_first_list.stopLoadMore();
 			advertising_tou_first_list.setRefreshTime();
 			if (adapter == null) {
-				adapter = new ADAdapter(Advertisingtoufirst.this,
-						declearingModel.adModels, type);
+				adapter = new ADAdapter(this, declearingModel.adModels, type);
 				advertising_tou_first_list.setAdapter(adapter);
 			}
 			adapter.notifyDataSetChanged();
@@ -219,8 +213,7 @@ public class Advertisingtoufirst extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Detaching here stops the model from calling back into a destroyed activity.
-		declearingModel
-				.removeResponseListener(Advertisingtoufirst.this);
+		declearingModel.removeResponseListener(this);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class Advertisingxgfirst extends BaseActivity implements BusinessResponse
 	    // Load-more stays off until a response reports further pages.
 	    advertising_xg_first_list.setPullLoadEnable(false);
 		advertising_xg_first_list.setRefreshTime();
-		advertising_xg_first_list.setXListViewListener(Advertisingxgfirst.this, 1);
+		advertising_xg_first_list.setXListViewListener(this, 1);
 		advertising_xg_first_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -47,15 +47,15 @@ public class Advertisingxgfirst extends BaseActivity implements BusinessResponse
 			}
 		});
 		if (xgModel == null) {
-			xgModel = new XgModel(Advertisingxgfirst.this);
+			xgModel = new XgModel(this);
 			xgModel.requestXg();
 		}
-		xgModel.addResponseListener(Advertisingxgfirst.this);
+		xgModel.addResponseListener(this);
 	}
 
 	public void collectSetAdapter() {
 		if (adapter == null) {
-			adapter = new XgAdapter(Advertisingxgfirst.this, xgModel.adModels);
+			adapter = new XgAdapter(this, xgModel.adModels);
 			advertising_xg_first_list.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();
@@ -65,7 +65,7 @@ public class Advertisingxgfirst extends BaseActivity implements BusinessResponse
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
-		AdConst.Debug_method(jo, Advertisingxgfirst.this);
+		AdConst.Debug_method(jo, this);
 		// Indicators are stopped for every response, including failed or unrelated ones, before
 		// the URL is checked.
 		advertising_xg_first_list.stopRefresh();
@@ -100,7 +100,7 @@ public class Advertisingxgfirst extends BaseActivity implements BusinessResponse
 	protected void onDestroy() {
 		super.onDestroy();
 		// Detaching here stops callbacks into a destroyed activity.
-		xgModel.removeResponseListener(Advertisingxgfirst.this);
+		xgModel.removeResponseListener(this);
 	}
 
 	@Override
