@@ -42,7 +42,7 @@ public class Advertisingdsfirst extends BaseActivity implements  OnClickListener
 	private Button advertising_ds_submit;
 	private TextView advertising_tou_first_select;
 	private PopupWindow pw;
-	private View image;
+	private View popupView;
 	private TextView popokind_all;
 	private TextView popokind_one;
 	private TextView popokind_two;
@@ -73,12 +73,12 @@ public class Advertisingdsfirst extends BaseActivity implements  OnClickListener
 		advertising_ds_first_list.setRefreshTime();
 		advertising_ds_first_list.setXListViewListener(this, 1);
 		
-		image=LayoutInflater.from(this).inflate(R.layout.popokind, null);
-		popokind_all=(TextView)image.findViewById(R.id.popokind_all);
-		popokind_one=(TextView)image.findViewById(R.id.popokind_one);
-		popokind_two=(TextView)image.findViewById(R.id.popokind_two);
-		popokind_three=(TextView)image.findViewById(R.id.popokind_three);
-		popokind_four=(TextView)image.findViewById(R.id.popokind_four);
+		popupView=LayoutInflater.from(this).inflate(R.layout.popokind, null);
+		popokind_all=(TextView)popupView.findViewById(R.id.popokind_all);
+		popokind_one=(TextView)popupView.findViewById(R.id.popokind_one);
+		popokind_two=(TextView)popupView.findViewById(R.id.popokind_two);
+		popokind_three=(TextView)popupView.findViewById(R.id.popokind_three);
+		popokind_four=(TextView)popupView.findViewById(R.id.popokind_four);
 		popokind_all.setOnClickListener(this);
 		popokind_one.setOnClickListener(this);
 		popokind_two.setOnClickListener(this);
@@ -102,9 +102,9 @@ public class Advertisingdsfirst extends BaseActivity implements  OnClickListener
 			@Override
 			public void onClick(View v) {
 				// A new popup is only built when none is showing, so repeated taps never stack
-				// windows. Every popup reuses the same inflated view in image.
+				// windows. Every popup reuses the same inflated view in popupView.
 				if(pw==null){
-					pw=new PopupWindow(image, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+					pw=new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 					// A background is set so that touches outside the popup can dismiss it.
 					pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 					pw.showAsDropDown(v);
@@ -115,7 +115,7 @@ public class Advertisingdsfirst extends BaseActivity implements  OnClickListener
 					pw.update(); 
 				}else{
 					if(!pw.isShowing()){
-						pw=new PopupWindow(image, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+						pw=new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 						pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 						pw.showAsDropDown(v);
 						pw.setFocusable(true); 
@@ -140,12 +140,12 @@ public class Advertisingdsfirst extends BaseActivity implements  OnClickListener
 				}
 			}
 		});
-		collectSetAdapter();
+		setAdapter();
 	}
 	/**
 	 * The adapter is built once over waitModel.adModels and only attached again on later calls.
 	 */
-	public void collectSetAdapter(){
+	public void setAdapter(){
 		if(adapter==null){
 			adapter=new ADAdapter(this, waitModel.adModels,type);
 		}
@@ -211,7 +211,7 @@ public class Advertisingdsfirst extends BaseActivity implements  OnClickListener
 				advertising_ds_first_list.stopRefresh();
 				advertising_ds_first_list.stopLoadMore();
 				advertising_ds_first_list.setRefreshTime();
-				collectSetAdapter();
+				setAdapter();
 				PAGINATED paginated = new PAGINATED();
 				paginated.fromJson(jo.optJSONObject("paginated"));
 				if(paginated.more==0){
@@ -235,7 +235,7 @@ public class Advertisingdsfirst extends BaseActivity implements  OnClickListener
 				advertising_ds_first_list.stopRefresh();
 				advertising_ds_first_list.stopLoadMore();
 				advertising_ds_first_list.setRefreshTime();
-				collectSetAdapter();
+				setAdapter();
 				PAGINATED paginated = new PAGINATED();
 				paginated.fromJson(jo.optJSONObject("paginated"));
 				if(paginated.more==0){

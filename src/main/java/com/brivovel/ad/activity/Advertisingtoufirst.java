@@ -82,7 +82,7 @@ public class Advertisingtoufirst extends BaseActivity implements
 						}
 					}
 				});
-		this.collectSetAdapter();
+		this.setAdapter();
 
 	}
 
@@ -90,7 +90,7 @@ public class Advertisingtoufirst extends BaseActivity implements
 	 * The adapter is built once over the model's adModels list and reused, so it shows whatever
 	 * the model has put in that list.
 	 */
-	public void collectSetAdapter() {
+	public void setAdapter() {
 		if (adapter == null) {
 			adapter = new ADAdapter(this, declearingModel.adModels, type);
 		}
@@ -164,7 +164,7 @@ public class Advertisingtoufirst extends BaseActivity implements
 				advertising_tou_first_list.stopRefresh();
 				advertising_tou_first_list.stopLoadMore();
 				advertising_tou_first_list.setRefreshTime();
-				collectSetAdapter();
+				setAdapter();
 				PAGINATED paginated = new PAGINATED();
 				paginated.fromJson(jo.optJSONObject("paginated"));
 				if (paginated.more == 0) {
@@ -187,7 +187,7 @@ public class Advertisingtoufirst extends BaseActivity implements
 				advertising_tou_first_list.stopRefresh();
 				advertising_tou_first_list.stopLoadMore();
 				advertising_tou_first_list.setRefreshTime();
-				collectSetAdapter();
+				setAdapter();
 				// 解析其他数据
 				PAGINATED paginated = new PAGINATED();
 				paginated.fromJson(jo.optJSONObject("paginated"));

@@ -53,7 +53,7 @@ public class Advertisingxgfirst extends BaseActivity implements BusinessResponse
 		xgModel.addResponseListener(this);
 	}
 
-	public void collectSetAdapter() {
+	public void setAdapter() {
 		if (adapter == null) {
 			adapter = new XgAdapter(this, xgModel.adModels);
 			advertising_xg_first_list.setAdapter(adapter);
@@ -75,7 +75,7 @@ public class Advertisingxgfirst extends BaseActivity implements BusinessResponse
 		// current rows.
 		if(url.contains("adAnalysis")){
 			if (xgModel.responseStatus.succeed == 1) {
-				collectSetAdapter();
+				setAdapter();
 				if(reset){
 					advertising_xg_first_list.setAdapter(adapter);
 				}
