@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class Advertisingxxsecound extends BaseActivity implements View.OnClickListener,BusinessResponse {
 	private ListView list;
-	private View view;
+	private View header;
 	private ImageLoader imageLoader;
 	private ImageView advertising_xx_first_back;
 	private String id;
@@ -47,7 +47,7 @@ public class Advertisingxxsecound extends BaseActivity implements View.OnClickLi
 	private ImageView advertising_xx_first_addpic1,
 	advertising_xx_first_addpic2,
 	advertising_xx_first_addpic3;
-	private MyDialog mDialog,mDialog1;
+	private MyDialog mDialog;
 	private CompanyModel companyModel;
 	private String living;
 	private String status;
@@ -65,13 +65,13 @@ public class Advertisingxxsecound extends BaseActivity implements View.OnClickLi
 		status=getIntent().getStringExtra("status");
 		// The ad fields and the buttons live in this inflated header, not in the activity layout.
 		// init reads them from this view, so it must run after this line.
-		view = LayoutInflater.from(this).inflate(R.layout.advertising_xx_secound, null);
+		header = LayoutInflater.from(this).inflate(R.layout.advertising_xx_secound, null);
 		list=(ListView)findViewById(R.id.advertising_xx_first_list);
 		advertising_name=(TextView)findViewById(R.id.advertising_name);
 		init();
 		// The header is the whole content, and the list has no rows. The header is added before
 		// the adapter is set, which older Android versions require.
-		list.addHeaderView(view);
+		list.addHeaderView(header);
 		list.setAdapter(null);
 		advertising_xx_first_back=(ImageView)findViewById(R.id.advertising_xx_first_back);
 		advertising_xx_first_back.setOnClickListener(this);
@@ -92,28 +92,28 @@ public class Advertisingxxsecound extends BaseActivity implements View.OnClickLi
 
 	}
 	private void init(){
-		advertising_xx_first_picmisson=(TextView)view.findViewById(R.id.advertising_xx_first_picmisson);
-		advertising_xx_first_name=(TextView)view.findViewById(R.id.advertising_xx_first_name);
-		advertising_xx_first_starttime=(TextView)view.findViewById(R.id.advertising_xx_first_starttime);
-		advertising_xx_first_endtime=(TextView)view.findViewById(R.id.advertising_xx_first_endtime);
-		advertising_xx_first_total=(TextView)view.findViewById(R.id.advertising_xx_first_total);
-		advertising_xx_first_per=(TextView)view.findViewById(R.id.advertising_xx_first_per);
-		advertising_xx_first_people=(TextView)view.findViewById(R.id.advertising_xx_first_people);
-		advertising_xx_first_question=(TextView)view.findViewById(R.id.advertising_xx_first_question);
-		advertising_xx_first_answer=(TextView)view.findViewById(R.id.advertising_xx_first_answer);
-		advertising_xx_first_companyname=(TextView)view.findViewById(R.id.advertising_xx_first_companyname);
-		advertising_xx_first_desc=(TextView)view.findViewById(R.id.advertising_xx_first_desc);
-		advertising_xx_first_address=(TextView)view.findViewById(R.id.advertising_xx_first_address);
-		advertising_xx_first_comphone=(TextView)view.findViewById(R.id.advertising_xx_first_comphone);
-		advertising_xx_first_comweb=(TextView)view.findViewById(R.id.advertising_xx_first_comweb);
-		advertising_xx_first_delete=(Button)view.findViewById(R.id.advertising_xx_first_delete);
-		advertising_xx_first_up=(Button)view.findViewById(R.id.advertising_xx_first_up);
-		advertising_xx_first_fix=(Button)view.findViewById(R.id.advertising_xx_first_fix);
+		advertising_xx_first_picmisson=(TextView)header.findViewById(R.id.advertising_xx_first_picmisson);
+		advertising_xx_first_name=(TextView)header.findViewById(R.id.advertising_xx_first_name);
+		advertising_xx_first_starttime=(TextView)header.findViewById(R.id.advertising_xx_first_starttime);
+		advertising_xx_first_endtime=(TextView)header.findViewById(R.id.advertising_xx_first_endtime);
+		advertising_xx_first_total=(TextView)header.findViewById(R.id.advertising_xx_first_total);
+		advertising_xx_first_per=(TextView)header.findViewById(R.id.advertising_xx_first_per);
+		advertising_xx_first_people=(TextView)header.findViewById(R.id.advertising_xx_first_people);
+		advertising_xx_first_question=(TextView)header.findViewById(R.id.advertising_xx_first_question);
+		advertising_xx_first_answer=(TextView)header.findViewById(R.id.advertising_xx_first_answer);
+		advertising_xx_first_companyname=(TextView)header.findViewById(R.id.advertising_xx_first_companyname);
+		advertising_xx_first_desc=(TextView)header.findViewById(R.id.advertising_xx_first_desc);
+		advertising_xx_first_address=(TextView)header.findViewById(R.id.advertising_xx_first_address);
+		advertising_xx_first_comphone=(TextView)header.findViewById(R.id.advertising_xx_first_comphone);
+		advertising_xx_first_comweb=(TextView)header.findViewById(R.id.advertising_xx_first_comweb);
+		advertising_xx_first_delete=(Button)header.findViewById(R.id.advertising_xx_first_delete);
+		advertising_xx_first_up=(Button)header.findViewById(R.id.advertising_xx_first_up);
+		advertising_xx_first_fix=(Button)header.findViewById(R.id.advertising_xx_first_fix);
 	//广告图片
 		
-		advertising_xx_first_addpic1=(ImageView)view.findViewById(R.id.advertising_xx_first_addpic1);
-		advertising_xx_first_addpic2=(ImageView)view.findViewById(R.id.advertising_xx_first_addpic2);
-		advertising_xx_first_addpic3=(ImageView)view.findViewById(R.id.advertising_xx_first_addpic3);
+		advertising_xx_first_addpic1=(ImageView)header.findViewById(R.id.advertising_xx_first_addpic1);
+		advertising_xx_first_addpic2=(ImageView)header.findViewById(R.id.advertising_xx_first_addpic2);
+		advertising_xx_first_addpic3=(ImageView)header.findViewById(R.id.advertising_xx_first_addpic3);
 		// This static flag is cleared on every open and set to true only for type 2.
 		Advertising_xx.redeclear=false;
 		// Type 1 keeps only the first button, relabelled to take the ad offline. Type 2 hides the
@@ -261,7 +261,7 @@ public class Advertisingxxsecound extends BaseActivity implements View.OnClickLi
 	 */
 	private void setADV() {
 
-		ADVDECLEAR.getinstance().ADVDECLEAR_id =deleteModel.dxdetailResponse_id;
+		ADVDECLEAR.getinstance().ADVDECLEAR_id =deleteModel.adId;
 		ADVDECLEAR.getinstance().name = deleteModel.name;
 		ADVDECLEAR.getinstance().ad_desc = deleteModel.ad_desc;
 		ADVDECLEAR.getinstance().add_time =deleteModel.add_time;

@@ -38,7 +38,7 @@ public class DeleteModel extends BaseModel
 	public STATUS downStatus;
 	public STATUS responseStatus;
     public STATUS checkStatus;
-	public String dxdetailResponse_id = "";
+	public String adId = "";
 	public String type = "";
 	public String name = "";
 	public String web = "";
@@ -187,7 +187,7 @@ public class DeleteModel extends BaseModel
 						// On failure only responseStatus changes. Every detail field keeps the
 						// values of the previously loaded ad.
 						if(response.status.succeed == 1){
-							dxdetailResponse_id = response.dxdetailResponse_id;
+							adId = response.dxdetailResponse_id;
 							type = response.type;
 							name = response.name;
 							// The server's url field is kept in web.
