@@ -83,15 +83,15 @@ public class ADListKind extends LinearLayout {
 			}
 			// Value sent as the "type" extra: modes 0 and 2 give 0, 1 gives 1, 3 gives 2, anything
 			// else gives 0.
-			final int t;
+			final int detailType;
 			if (ad.mode.equals("0") || ad.mode.equals("2")) {
-				t = 0;
+				detailType = 0;
 			} else if (ad.mode.equals("1")) {
-				t = 1;
+				detailType = 1;
 			} else if (ad.mode.equals("3")) {
-				t = 2;
+				detailType = 2;
 			} else {
-				t = 0;
+				detailType = 0;
 			}
 			// Runs after the mode label is set, so type 1 or 2 overrides it.
 			if (type == 1) {
@@ -115,7 +115,7 @@ public class ADListKind extends LinearLayout {
 							Intent intent = new Intent(mContext,
 									Advertisingxxsecound.class);
 							intent.putExtra("id", ad.ADMODEL_id);
-							intent.putExtra("type", t);
+							intent.putExtra("type", detailType);
 							intent.putExtra("status", ad.mode);
 							mContext.startActivity(intent);
 						}

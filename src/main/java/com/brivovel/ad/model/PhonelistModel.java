@@ -58,10 +58,10 @@ public class PhonelistModel extends BaseModel {
 				PhonelistModel.this.callback(url, jo, status);
 				try {
 					if (jo != null) {
-						STATUS responsestatus = new STATUS();
-						responsestatus.fromJson(jo.optJSONObject("status"));
-						responseStatus = responsestatus;
-						if (responsestatus.succeed == 1) {
+						STATUS replyStatus = new STATUS();
+						replyStatus.fromJson(jo.optJSONObject("status"));
+						responseStatus = replyStatus;
+						if (replyStatus.succeed == 1) {
 							ArrayList<PHONE> phones = new ArrayList<PHONE>();
 							JSONArray data = jo.optJSONArray("data");
 							if (data != null) {
