@@ -374,7 +374,7 @@ public class Advertisingxxsecound extends BaseActivity implements View.OnClickLi
 				if(!companyModel.web.equals("null")){
 					advertising_xx_first_comweb.setText(companyModel.web);
 				}
-				// This value is kept in a field, and no shown code here reads it.
+				// Kept in a field that nothing on this screen reads.
 				living=companyModel.living;
 			}
 			else{

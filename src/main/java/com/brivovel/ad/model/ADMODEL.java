@@ -61,8 +61,8 @@ public class ADMODEL extends Model {
     		this.end_time = jsonObject.optString("end_time");
     		this.mode = jsonObject.optString("mode");
     		// The last five fields use wire keys that differ from their names: collect is
-    		// "favorite", click "clicks", back "visit", money "totals" and left "over". Fields can
-    		// be renamed, but these keys must stay and toJson must match them.
+    		// "favorite", click "clicks", back "visit", money "totals" and left "over"; toJson
+    		// writes the same keys.
     		this.collect = jsonObject.optString("favorite");
     		this.click = jsonObject.optString("clicks");
     		this.back = jsonObject.optString("visit");

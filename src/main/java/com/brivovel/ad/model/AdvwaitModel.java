@@ -213,7 +213,6 @@ public class AdvwaitModel extends BaseModel {
 						ArrayList<ADMODEL> adModelLists = response.adModels;
 						if (response.status.succeed == 1) {
 							// Cleared before adding, so an empty filtered result empties the list.
-							// This differs from searchad.
 							adModels.clear();
 							if (adModelLists != null && adModelLists.size() > 0) {
 								adModels.addAll(adModelLists);
