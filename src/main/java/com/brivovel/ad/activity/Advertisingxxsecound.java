@@ -286,7 +286,6 @@ public class Advertisingxxsecound extends BaseActivity implements View.OnClickLi
 		ADVDECLEAR.getinstance().word = deleteModel.word;
 		ADVDECLEAR.getinstance().cost = deleteModel.total;
 		ADVDECLEAR.getinstance().total = deleteModel.total;
-		ADVDECLEAR.getinstance().selectors = deleteModel.selectors;
 	}
 
 	/**
