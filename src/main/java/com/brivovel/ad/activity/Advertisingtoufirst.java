@@ -204,9 +204,6 @@ public class Advertisingtoufirst extends BaseActivity implements
 						.show();
 			}
 		}
-		
-		
-		
 	}
 
 	@Override

@@ -35,8 +35,8 @@ public class Advertisingxgfirst extends BaseActivity implements BusinessResponse
 		setContentView(R.layout.advertising_xg_first);
 		advertising_xg_first_back = (ImageView) findViewById(R.id.advertising_xg_first_back);
 		advertising_xg_first_list = (XListView) findViewById(R.id.advertising_xg_first_list);
-	    // Load-more stays off until a response reports further pages.
-	    advertising_xg_first_list.setPullLoadEnable(false);
+		// Load-more stays off until a response reports further pages.
+		advertising_xg_first_list.setPullLoadEnable(false);
 		advertising_xg_first_list.setRefreshTime();
 		advertising_xg_first_list.setXListViewListener(this, 1);
 		advertising_xg_first_back.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class Advertisingxgfirst extends BaseActivity implements BusinessResponse
 
 	@Override
 	public void onLoadMore(int id) {
-	   reset = false;
-	   xgModel.requestMore();
+		reset = false;
+		xgModel.requestMore();
 	}
 }
