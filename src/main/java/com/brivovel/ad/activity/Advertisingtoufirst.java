@@ -19,7 +19,6 @@ import com.brivovel.ad.adapter.ADAdapter;
 import com.brivovel.ad.cons.AdConst;
 import com.brivovel.ad.model.DeclearingModel;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -49,15 +48,12 @@ public class Advertisingtoufirst extends BaseActivity implements
 		// Load-more stays off until a response's paginated block reports more pages.
 		advertising_tou_first_list.setPullLoadEnable(false);
 		advertising_tou_first_list.setRefreshTime();
-		advertising_tou_first_list.setXListViewListener(
-				Advertisingtoufirst.this, 1);
+		advertising_tou_first_list.setXListViewListener(this, 1);
 		if (declearingModel == null) {
-			declearingModel = new DeclearingModel(
-					Advertisingtoufirst.this);
+			declearingModel = new DeclearingModel(this);
 			declearingModel.requestDeclearing();
 		}
-		declearingModel
-				.addResponseListener(Advertisingtoufirst.this);
+		declearingModel.addResponseListener(this);
 		advertising_tou_first_back
 		.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -86,7 +82,7 @@ public class Advertisingtoufirst extends BaseActivity implements
 						}
 					}
 				});
-		this.collectSetAdapter();
+		this.setAdapter();
 
 	}
 
@@ -94,10 +90,9 @@ public class Advertisingtoufirst extends BaseActivity implements
 	 * The adapter is built once over the model's adModels list and reused, so it shows whatever
 	 * the model has put in that list.
 	 */
-	public void collectSetAdapter() {
+	public void setAdapter() {
 		if (adapter == null) {
-			adapter = new ADAdapter(Advertisingtoufirst.this,
-					declearingModel.adModels, type);
+			adapter = new ADAdapter(this, declearingModel.adModels, type);
 		}
 		advertising_tou_first_list.setAdapter(adapter);
 	}
@@ -109,7 +104,7 @@ public class Advertisingtoufirst extends BaseActivity implements
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
-		AdConst.Debug_method(jo, Advertisingtoufirst.this);
+		AdConst.Debug_method(jo, this);
 		// Branch order matters. A URL with both "&p=" and "&keyword=" is handled as a page load.
 		// The "&status=" branch runs only when neither appears and the URL lacks "adActiveGet".
 		if (url.contains("adActiveGet") && !url.contains("&p=")
@@ -118,8 +113,7 @@ public class Advertisingtoufirst extends BaseActivity implements
 			advertising_tou_first_list.stopLoadMore();
 			advertising_tou_first_list.setRefreshTime();
 			if (adapter == null) {
-				adapter = new ADAdapter(Advertisingtoufirst.this,
-						declearingModel.adModels, type);
+				adapter = new ADAdapter(this, declearingModel.adModels, type);
 				advertising_tou_first_list.setAdapter(adapter);
 			}
 			adapter.notifyDataSetChanged();
@@ -145,8 +139,7 @@ public class Advertisingtoufirst extends BaseActivity implements
 			advertising_tou_first_list.stopLoadMore();
 			advertising_tou_first_list.setRefreshTime();
 			if (adapter == null) {
-				adapter = new ADAdapter(Advertisingtoufirst.this,
-						declearingModel.adModels, type);
+				adapter = new ADAdapter(this, declearingModel.adModels, type);
 				advertising_tou_first_list.setAdapter(adapter);
 			}
 			adapter.notifyDataSetChanged();
@@ -164,15 +157,14 @@ public class Advertisingtoufirst extends BaseActivity implements
 				canPull = true;
 			}
 		}else if (url.contains("&keyword=")) {
-			JSONArray ja = jo.optJSONArray("data");
 			// A response without a "data" array shows the not-found message and redraws the list,
 			// which a successful reply has emptied. The refresh and load-more indicators are not
 			// stopped in that case.
-			if (ja != null) {
+			if (jo.optJSONArray("data") != null) {
 				advertising_tou_first_list.stopRefresh();
 				advertising_tou_first_list.stopLoadMore();
 				advertising_tou_first_list.setRefreshTime();
-				collectSetAdapter();
+				setAdapter();
 				PAGINATED paginated = new PAGINATED();
 				paginated.fromJson(jo.optJSONObject("paginated"));
 				if (paginated.more == 0) {
@@ -195,7 +187,7 @@ public class Advertisingtoufirst extends BaseActivity implements
 				advertising_tou_first_list.stopRefresh();
 				advertising_tou_first_list.stopLoadMore();
 				advertising_tou_first_list.setRefreshTime();
-				collectSetAdapter();
+				setAdapter();
 				// 解析其他数据
 				PAGINATED paginated = new PAGINATED();
 				paginated.fromJson(jo.optJSONObject("paginated"));
@@ -212,17 +204,13 @@ public class Advertisingtoufirst extends BaseActivity implements
 						.show();
 			}
 		}
-		
-		
-		
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// Detaching here stops the model from calling back into a destroyed activity.
-		declearingModel
-				.removeResponseListener(Advertisingtoufirst.this);
+		declearingModel.removeResponseListener(this);
 	}
 
 	@Override

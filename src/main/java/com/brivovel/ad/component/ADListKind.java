@@ -83,15 +83,15 @@ public class ADListKind extends LinearLayout {
 			}
 			// Value sent as the "type" extra: modes 0 and 2 give 0, 1 gives 1, 3 gives 2, anything
 			// else gives 0.
-			final int t;
+			final int detailType;
 			if (ad.mode.equals("0") || ad.mode.equals("2")) {
-				t = 0;
+				detailType = 0;
 			} else if (ad.mode.equals("1")) {
-				t = 1;
+				detailType = 1;
 			} else if (ad.mode.equals("3")) {
-				t = 2;
+				detailType = 2;
 			} else {
-				t = 0;
+				detailType = 0;
 			}
 			// Runs after the mode label is set, so type 1 or 2 overrides it.
 			if (type == 1) {
@@ -103,12 +103,10 @@ public class ADListKind extends LinearLayout {
 			// its old text.
 			if (!ad.start_time.equals("null")) {
 				// Strips a midnight time part, leaving the date and any space before it.
-				String time = ad.start_time.replace("00:00:00", "");
-				advertising_xg_list_kind_start.setText(time);
+				advertising_xg_list_kind_start.setText(ad.start_time.replace("00:00:00", ""));
 			}
 			if (!ad.end_time.equals("null")) {
-				String time = ad.end_time.replace("00:00:00", "");
-				advertising_xg_list_kind_end.setText(time);
+				advertising_xg_list_kind_end.setText(ad.end_time.replace("00:00:00", ""));
 			}
 			advertising_xg_list_kind_layout
 					.setOnClickListener(new OnClickListener() {
@@ -117,7 +115,7 @@ public class ADListKind extends LinearLayout {
 							Intent intent = new Intent(mContext,
 									Advertisingxxsecound.class);
 							intent.putExtra("id", ad.ADMODEL_id);
-							intent.putExtra("type", t);
+							intent.putExtra("type", detailType);
 							intent.putExtra("status", ad.mode);
 							mContext.startActivity(intent);
 						}

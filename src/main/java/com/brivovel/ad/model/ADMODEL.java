@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -62,8 +61,8 @@ public class ADMODEL extends Model {
     		this.end_time = jsonObject.optString("end_time");
     		this.mode = jsonObject.optString("mode");
     		// The last five fields use wire keys that differ from their names: collect is
-    		// "favorite", click "clicks", back "visit", money "totals" and left "over". Fields can
-    		// be renamed, but these keys must stay and toJson must match them.
+    		// "favorite", click "clicks", back "visit", money "totals" and left "over"; toJson
+    		// writes the same keys.
     		this.collect = jsonObject.optString("favorite");
     		this.click = jsonObject.optString("clicks");
     		this.back = jsonObject.optString("visit");
@@ -73,7 +72,6 @@ public class ADMODEL extends Model {
     }
     public JSONObject toJson() throws JSONException {
 		JSONObject localItemObject = new JSONObject();
-		JSONArray arr = new JSONArray();
 		localItemObject.put("id", this.ADMODEL_id);
 		localItemObject.put("name", this.name);
 		localItemObject.put("code", this.code);

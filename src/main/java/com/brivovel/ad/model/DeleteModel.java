@@ -38,7 +38,7 @@ public class DeleteModel extends BaseModel
 	public STATUS downStatus;
 	public STATUS responseStatus;
     public STATUS checkStatus;
-	public String dxdetailResponse_id = "";
+	public String adId = "";
 	public String type = "";
 	public String name = "";
 	public String web = "";
@@ -70,7 +70,7 @@ public class DeleteModel extends BaseModel
 	public DeleteModel(Context context)
 	{
 		super(context);
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared. edit();
 	}
 	public void delete(String id)
@@ -187,7 +187,7 @@ public class DeleteModel extends BaseModel
 						// On failure only responseStatus changes. Every detail field keeps the
 						// values of the previously loaded ad.
 						if(response.status.succeed == 1){
-							dxdetailResponse_id = response.dxdetailResponse_id;
+							adId = response.dxdetailResponse_id;
 							type = response.type;
 							name = response.name;
 							// The server's url field is kept in web.

@@ -34,7 +34,7 @@ public class PhonelistModel extends BaseModel {
 
 	public PhonelistModel(Context context) {
 		super(context);
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 	}
 
@@ -58,10 +58,10 @@ public class PhonelistModel extends BaseModel {
 				PhonelistModel.this.callback(url, jo, status);
 				try {
 					if (jo != null) {
-						STATUS responsestatus = new STATUS();
-						responsestatus.fromJson(jo.optJSONObject("status"));
-						responseStatus = responsestatus;
-						if (responsestatus.succeed == 1) {
+						STATUS replyStatus = new STATUS();
+						replyStatus.fromJson(jo.optJSONObject("status"));
+						responseStatus = replyStatus;
+						if (replyStatus.succeed == 1) {
 							ArrayList<PHONE> phones = new ArrayList<PHONE>();
 							JSONArray data = jo.optJSONArray("data");
 							if (data != null) {
