@@ -94,7 +94,7 @@ public class Advertisingfggeasy extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.advertising_easy);
-		shared=getSharedPreferences("userInfo", 0);
+		shared=getSharedPreferences("userInfo", MODE_PRIVATE);
 		this.kind = getIntent().getStringExtra("kind");
 		this.id = getIntent().getStringExtra("id");
 		view = LayoutInflater.from(this).inflate(R.layout.advertising_easy_detail, null);

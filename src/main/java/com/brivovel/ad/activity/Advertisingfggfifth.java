@@ -78,7 +78,7 @@ public class Advertisingfggfifth extends BaseActivity implements View.OnClickLis
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.advertising_fgg_fifth);
-		shared = this.getSharedPreferences("userInfo", 0);
+		shared = this.getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 
 		advertising_fgg_fifth_back = (ImageView) this

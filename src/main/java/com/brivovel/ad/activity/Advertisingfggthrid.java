@@ -102,7 +102,7 @@ public class Advertisingfggthrid extends BaseActivity implements View.OnClickLis
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.advertising_fgg_thrid);
         
-        shared = getSharedPreferences("userInfo", 0);
+        shared = getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		
 		// Per-slot file path: CAMERAPATH + "/" + uid + ad name + suffix, with no separator between

@@ -51,9 +51,9 @@ public class CompanyModel extends BaseModel
 	public CompanyModel(Context context)
 	{
 		super(context);
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
-		companyShared = context.getSharedPreferences("companyInfo", 0);
+		companyShared = context.getSharedPreferences("companyInfo", Context.MODE_PRIVATE);
 		companyEditor = companyShared.edit();
 	}/*企业会员*/
 
