@@ -40,12 +40,12 @@ public class Advertisingfggdesc extends BaseActivity {
 			public void onClick(View v) {
 				// Only an exactly empty field is rejected. Whitespace-only text is accepted.
 				if(desc_content.getText().toString().equals("")){
-					Toast.makeText(Advertisingfggdesc.this, "请填写广告描述", 1000).show();;
+					Toast.makeText(Advertisingfggdesc.this, "请填写广告描述", 1000).show();
 				}else{
 					// The description is stored in the ADVDECLEAR singleton rather than returned
 					// to the caller, so other screens read it from there.
 					ADVDECLEAR.getinstance().ad_desc=desc_content.getText().toString();
-					Toast.makeText(Advertisingfggdesc.this, "广告描述成功", 1000).show();;
+					Toast.makeText(Advertisingfggdesc.this, "广告描述成功", 1000).show();
 					finish();
 				}
 			}

@@ -136,7 +136,7 @@ public class ADVDECLEAR extends Model{
 	  // array. A JSONException from any selector aborts the whole call.
 	  for(int i=0;i<this.selectors.size();i++){
 		  ADVSELECTOR itemData = this.selectors.get(i);
-          JSONObject itemJSONObject = (itemData).toJson();
+          JSONObject itemJSONObject = itemData.toJson();
 		  arr.put(itemJSONObject);
 	  }
 	   localItemObject.put("selector", arr);

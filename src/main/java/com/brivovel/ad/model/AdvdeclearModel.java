@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ad.liuzhi.R;
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
 import com.braneza.BeeFramework.model.BaseModel;
 import com.braneza.BeeFramework.model.BeeCallback;
@@ -98,7 +97,7 @@ public class AdvdeclearModel extends BaseModel {
 		.header("Cookie", "PHPSESSID="+shared.getString("sid", "")).type(JSONObject.class).params(params);
 		// A "hold on" dialog covers the submit. companycheck sends without one.
 		MyProgressDialog pd=new MyProgressDialog(mContext, mContext.getResources().getString(R.string.hold_on));
-	((AQuery)aq.progress(pd.mDialog)).ajax(cb);
+		aq.progress(pd.mDialog).ajax(cb);
 		
 	}
 	
@@ -212,7 +211,7 @@ public class AdvdeclearModel extends BaseModel {
 		cb.url(AdConst.getMyselfAddress("Apiadpub", "adEditPost")).header("enctype", "multipart/form-data")
 		.header("Cookie", "PHPSESSID="+shared.getString("sid", "")).type(JSONObject.class).params(params);
 		MyProgressDialog pd=new MyProgressDialog(mContext, mContext.getResources().getString(R.string.hold_on));
-		((AQuery)aq.progress(pd.mDialog)).ajax(cb);
+		aq.progress(pd.mDialog).ajax(cb);
 	}
 	
 	public STATUS againStatus;
@@ -266,6 +265,6 @@ public class AdvdeclearModel extends BaseModel {
 		cb.url(AdConst.getMyselfAddress("Apiadpub", "adRepubPost")).header("enctype", "multipart/form-data")
 		.header("Cookie", "PHPSESSID="+shared.getString("sid", "")).type(JSONObject.class).params(params);
 		MyProgressDialog pd=new MyProgressDialog(mContext, mContext.getResources().getString(R.string.hold_on));
-		((AQuery)aq.progress(pd.mDialog)).ajax(cb);
+		aq.progress(pd.mDialog).ajax(cb);
 	}
 }
