@@ -87,8 +87,7 @@ public class Advertisingfggthrid extends BaseActivity implements View.OnClickLis
 	private DialogKindPic dialogpic;
 	
 	/**
-	 * Must equal the literal 1 that dialogPic passes to startActivityForResult, or picked images
-	 * are never routed to crop. It shares the value 1 with GALLARY.
+	 * Request code of the gallery pick that dialogPic starts; its result is routed to crop.
 	 */
 	private static final int RESULT_LOAD_IMAGE = 1;
 	private Uri imageUri;
@@ -552,8 +551,8 @@ private void startPhotoZoom(Uri uri) {
         return dateFormat.format(date) + ".jpg";  
     }
 	/**
-	 * Builds a new dialog on each tap. The photo button starts an image pick with request code 1,
-	 * which matches RESULT_LOAD_IMAGE.
+	 * Builds a new dialog on each tap. The photo button starts an image pick with request code
+	 * RESULT_LOAD_IMAGE.
 	 */
 	private void dialogPic() {
 		dialogpic = new DialogKindPic(this);
@@ -566,7 +565,7 @@ private void startPhotoZoom(Uri uri) {
 						Intent.ACTION_PICK);
 				i.setType("image/*");
 				startActivityForResult(i,
-						1);
+						RESULT_LOAD_IMAGE);
 				dialogpic.dismiss();
 			}
 		});
