@@ -291,12 +291,10 @@ public class Advertisingfggeasy extends BaseActivity implements View.OnClickList
 			}
 			break;
 		case R.id.advertising_easy_desc:
-			Intent intent = new Intent(this,Advertisingfggdesc.class);
-			startActivity(intent);
+			startActivity(new Intent(this,Advertisingfggdesc.class));
 			break;
 		case R.id.advertising_easy_add:
-			Intent intentAdd = new Intent(this,Advertisingfggsecound.class);
-			startActivity(intentAdd);
+			startActivity(new Intent(this,Advertisingfggsecound.class));
 			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			break;
 		case R.id.advertising_easy_up:

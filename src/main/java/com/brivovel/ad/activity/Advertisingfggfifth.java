@@ -178,8 +178,7 @@ public class Advertisingfggfifth extends BaseActivity implements View.OnClickLis
 				Toast.makeText(getApplicationContext(), "请上传法人证件图片", 1000).show();
 				break;
 			}
-			Intent i1 = new Intent(this, Advertisingfggsixth.class);
-			startActivityForResult(i1, 10);
+			startActivityForResult(new Intent(this, Advertisingfggsixth.class), 10);
 			overridePendingTransition(R.anim.push_right_in,
 					R.anim.push_right_out);
 			break;
@@ -319,8 +318,7 @@ public class Advertisingfggfifth extends BaseActivity implements View.OnClickLis
         			if(!file1.exists()){
         				file1.createNewFile();
         			}
-        			FileOutputStream fOut = null;   
-        	        fOut = new FileOutputStream(file1);   
+        	        FileOutputStream fOut = new FileOutputStream(file1);   
         	        photo.compress(Bitmap.CompressFormat.JPEG, 100, fOut);   
         	        fOut.flush();   
         	        fOut.close();   
@@ -338,8 +336,7 @@ public class Advertisingfggfifth extends BaseActivity implements View.OnClickLis
         			if(!file2.exists()){
         				file2.createNewFile();
         			}
-        			FileOutputStream fOut = null;   
-        	        fOut = new FileOutputStream(file2);   
+        	        FileOutputStream fOut = new FileOutputStream(file2);   
         	        photo.compress(Bitmap.CompressFormat.JPEG, 100, fOut);   
         	        fOut.flush();   
         	        fOut.close();   

@@ -143,9 +143,7 @@ public class Advertisingfggfirststep extends BaseActivity implements View.OnClic
 	 * unpadded as "-3-5", so both forms can reach ADVDECLEAR.
 	 */
 	private String getCurrentDate(){
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");    
-		String date = sDateFormat.format(new Date()); 
-		return date;
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	}
 	
 	//初始化信息

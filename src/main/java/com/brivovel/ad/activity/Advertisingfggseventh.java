@@ -207,8 +207,7 @@ public class Advertisingfggseventh extends BaseActivity implements
 				ADVDECLEAR.advdeclear = null;
 			} else {
 				Toast.makeText(Advertisingfggseventh.this,"余额不足 请充值" , 1000 ).show();
-				Intent intent = new Intent(this,PayforcpyActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(this,PayforcpyActivity.class));
 			}
 		}else if (url.contains("adPubPost")){
 			if (deleteModel.declearStatus.succeed == 1){
@@ -222,8 +221,7 @@ public class Advertisingfggseventh extends BaseActivity implements
 				// recharge screen; other errors just show their message.
 				if (String.valueOf(deleteModel.declearStatus.error_code).equals("10010")){
 					Toast.makeText(Advertisingfggseventh.this,deleteModel.declearStatus.error_desc , 1000 ).show();
-					Intent intent = new Intent(this,PayforcpyActivity.class);
-					startActivity(intent);
+					startActivity(new Intent(this,PayforcpyActivity.class));
 				} else{
 					Toast.makeText(Advertisingfggseventh.this,deleteModel.declearStatus.error_desc , 1000 ).show();
 				}

@@ -157,8 +157,7 @@ public class Advertisingfggsixth extends BaseActivity implements
 			}
 			break;
 		case R.id.liuzhi_agreement_content:
-			Intent intent = new Intent(this,LiuzhiAgreementActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(this,LiuzhiAgreementActivity.class));
 			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			break;
 		case R.id.advertising_fgg_sixth_submit:

@@ -252,8 +252,7 @@ public class Advertisingfggthrid extends BaseActivity implements View.OnClickLis
 			dialogPic();
 			break;
 		case R.id.advertising_fgg_thrid_desc:
-			Intent intent3 = new Intent(this,Advertisingfggdesc.class);
-			startActivity(intent3);
+			startActivity(new Intent(this,Advertisingfggdesc.class));
 			break;
 		case R.id.advertising_fgg_thrid_next:
 			// Only non-empty slot files are stored, so an empty file leaves any earlier ADVDECLEAR
@@ -278,9 +277,8 @@ public class Advertisingfggthrid extends BaseActivity implements View.OnClickLis
 			String address = advertising_fgg_thrid_address_edit.getText().toString();
 			String phone = advertising_fgg_thrid_phone_edit.getText().toString();
 			String url = advertising_fgg_thrid_web_edit.getText().toString();
-			File info = null;
 			//同步公司信息
-			companyModel.companySet(company, address, phone, url, info);
+			companyModel.companySet(company, address, phone, url, null);
 			// The next screen opens when the main picture is set or when Advertisingfggfirststep's
 			// static kind is "fix". This activity's own kind field is not consulted here.
 			if((ADVDECLEAR.getinstance().code!=null&&(ADVDECLEAR.getinstance().code.length()>0))||Advertisingfggfirststep.kind.equals("fix")){

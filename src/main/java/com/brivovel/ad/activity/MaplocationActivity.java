@@ -19,7 +19,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapPoi;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
@@ -162,8 +161,7 @@ public class MaplocationActivity extends BaseActivity implements
 				OverlayOptions option = new MarkerOptions().position(point).icon(bitmap).draggable(true);
 				mBaiduMap.addOverlay(option);
 				
-				MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(point);
-				mBaiduMap.animateMapStatus(msu);
+				mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(point));
 				
 				geocoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
 				geocoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -203,8 +201,7 @@ public class MaplocationActivity extends BaseActivity implements
 		OverlayOptions option = new MarkerOptions().position(point).icon(bitmap).draggable(true);
 		mBaiduMap.addOverlay(option);
 		
-		MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(point);
-		mBaiduMap.animateMapStatus(msu);
+		mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(point));
 		
 		geocoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
 		geocoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -269,8 +266,7 @@ public class MaplocationActivity extends BaseActivity implements
 							OverlayOptions option = new MarkerOptions().position(point).icon(bitmap).draggable(true);
 							mBaiduMap.addOverlay(option);
 							
-							MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(point);
-							mBaiduMap.animateMapStatus(msu);
+							mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(point));
 							// Selection fields change only when the search finds a location.
 							select_place=result.getAddress();
 							select_latitude=result.getLocation().latitude+"";
