@@ -177,7 +177,7 @@ public class Advertisingfggeasy extends BaseActivity implements View.OnClickList
 		advertising_easy_name_edit.addTextChangedListener(new TextWatcher(){
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				
 				
 			}
@@ -396,12 +396,12 @@ public class Advertisingfggeasy extends BaseActivity implements View.OnClickList
 		advertising_easy_condition_list.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(Advertisingfggeasy.this, Advertisingfggsecound.class);
 				// The condition list has no header, so the clicked position equals the selector's
 				// index in the singleton.
-				intent.putExtra("number", arg2);
+				intent.putExtra("number", position);
 				startActivity(intent);
 			}
         	
@@ -409,16 +409,16 @@ public class Advertisingfggeasy extends BaseActivity implements View.OnClickList
 		advertising_easy_condition_list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener(){
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				createDialog(arg2);
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				createDialog(position);
 				// consume the long press so the item click does not open the editor as well
 				return true;
 			}
         	
         });
 	}
-	private void createDialog(int x){
+	private void createDialog(int position){
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("删除该筛选项");
 		builder.setMessage("确认删除");
@@ -427,8 +427,8 @@ public class Advertisingfggeasy extends BaseActivity implements View.OnClickList
 			public void onClick(DialogInterface dialog, int which) {
 				// Removing the same index from both lists keeps row positions aligned with
 				// selector indices for later clicks.
-				ADVDECLEAR.getinstance().selectors.remove(x);
-				data.remove(x);
+				ADVDECLEAR.getinstance().selectors.remove(position);
+				data.remove(position);
 				adapter = new SimpleAdapter(
 						Advertisingfggeasy.this, 
 						data, 
@@ -458,7 +458,7 @@ public class Advertisingfggeasy extends BaseActivity implements View.OnClickList
 		});
 		dialogpic.cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) { 
+			public void onClick(View v) { 
 				dialogpic.dismiss();
 			}
 		});
@@ -483,7 +483,7 @@ public class Advertisingfggeasy extends BaseActivity implements View.OnClickList
 		});
 		dialogtype.cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) { 
+			public void onClick(View v) { 
 				dialogtype.dismiss();
 			}
 		});
@@ -540,9 +540,9 @@ public class Advertisingfggeasy extends BaseActivity implements View.OnClickList
             }
 		}else if(requestCode == 2 && resultCode == RESULT_OK){
 			Environment.getExternalStorageState();
-            Bundle fackData = data.getExtras();
+            Bundle extras = data.getExtras();
             // The picture arrives as a Bitmap in the "data" extra, not as a Uri.
-            Bitmap photo = (Bitmap)fackData.get("data");          
+            Bitmap photo = (Bitmap)extras.get("data");          
             if(choose == 0){
             	FileOutputStream fos = null;
                 // The file is CAMERAPATH/ + uid + ad name + a slot suffix (-ad, -ad1, -ad2). With

@@ -366,7 +366,7 @@ public class Advertisingfggfifth extends BaseActivity implements View.OnClickLis
 		dialogpic.setTitle("选择图片");
 		dialogpic.photo.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				Intent i = new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -376,7 +376,7 @@ public class Advertisingfggfifth extends BaseActivity implements View.OnClickLis
 		});
 		dialogpic.cancel.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				dialogpic.dismiss();
 			}

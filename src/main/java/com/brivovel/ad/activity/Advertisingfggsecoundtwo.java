@@ -78,19 +78,19 @@ public class Advertisingfggsecoundtwo extends BaseActivity implements
 		advertising_fgg_secoundtwo_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent in=new Intent(Advertisingfggsecoundtwo.this,Advertisingfggsecound.class);
-				in.putExtra("number", arg2);
+				in.putExtra("number", position);
 				startActivity(in);
 			}
 		});
 		advertising_fgg_secoundtwo_list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				createDialog(arg2);
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				createDialog(position);
 				// consume the long press so the item click does not open the editor as well
 				return true;
 			}
@@ -122,10 +122,10 @@ public class Advertisingfggsecoundtwo extends BaseActivity implements
 
 	}
 	/**
-	 * x is the row position. The same index is removed from selectors and from the row data so
-	 * both stay aligned, then a fresh adapter is set.
+	 * The same index is removed from selectors and from the row data so both stay aligned, then a
+	 * fresh adapter is set.
 	 */
-	private void createDialog(final int x) {
+	private void createDialog(final int position) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(Advertisingfggsecoundtwo.this);
 		builder.setTitle("删除该筛选项");
 		builder.setMessage("确认删除");
@@ -133,8 +133,8 @@ public class Advertisingfggsecoundtwo extends BaseActivity implements
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				ADVDECLEAR.getinstance().selectors.remove(x);
-				data.remove(x);
+				ADVDECLEAR.getinstance().selectors.remove(position);
+				data.remove(position);
 				adapter = new SimpleAdapter(Advertisingfggsecoundtwo.this, data, R.layout.object_select_kind,
 						new String[] { "性别", "年龄", "地域" }, new int[] {
 								R.id.select_kind_name, R.id.select_kind_age,

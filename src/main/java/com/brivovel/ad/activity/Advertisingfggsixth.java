@@ -60,8 +60,8 @@ public class Advertisingfggsixth extends BaseActivity implements
 		advertising_fgg_sixth_count.addTextChangedListener(new TextWatcher() {
 			
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				if (!advertising_fgg_sixth_count.getText().toString().replace(".", "").equals("")){
 					// People reached is floor(budget / price), e.g. 250 / 0.5 gives 500. A lone
 					// "." counts as empty, as the field takes only digits and one point.
@@ -73,13 +73,13 @@ public class Advertisingfggsixth extends BaseActivity implements
 			}
 			
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
 				
 			}
 			
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				
 			}
 		});
@@ -88,8 +88,8 @@ public class Advertisingfggsixth extends BaseActivity implements
 		advertising_fgg_sixth_per.addTextChangedListener(new TextWatcher() {
 			
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				if (!advertising_fgg_sixth_count.getText().toString().replace(".", "").equals("")){
 					long maxcount = (long) Math.floor(Double.valueOf(advertising_fgg_sixth_count.getText().toString())/price);
 					advertising_fgg_sixth_max.setText(String.valueOf(maxcount)+"人");
@@ -99,13 +99,13 @@ public class Advertisingfggsixth extends BaseActivity implements
 			}
 			
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
 				
 			}
 			
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				
 			}
 		});

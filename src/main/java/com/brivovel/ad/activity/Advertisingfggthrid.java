@@ -558,7 +558,7 @@ private void startPhotoZoom(Uri uri) {
 		dialogpic.photo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent(
 						Intent.ACTION_PICK);
 				i.setType("image/*");
@@ -570,7 +570,7 @@ private void startPhotoZoom(Uri uri) {
 		dialogpic.cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialogpic.dismiss();
 			}
 		});
