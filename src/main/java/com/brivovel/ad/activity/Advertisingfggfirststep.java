@@ -102,7 +102,7 @@ public class Advertisingfggfirststep extends BaseActivity implements View.OnClic
 			overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
 			break;
 		case R.id.advertising_fgg_firststep_seting://任务类型设置
-			dialogPlace();
+			dialogType();
 			break;
 		case R.id.advertising_fgg_firststep_starttime://起始时间
 			createStartDate();
@@ -227,7 +227,7 @@ public class Advertisingfggfirststep extends BaseActivity implements View.OnClic
 	}
 	
 	//任务类型对话框及逻辑封装
-	private void dialogPlace(){
+	private void dialogType(){
 		// A new dialog is built on each tap, so its listeners always refer to the current one.
 		dialogtype = new DialogKindType(this);
 		dialogtype.setTitle("任务类型");

@@ -44,7 +44,7 @@ public class Advertisingfggseventh extends BaseActivity implements
 	private ExpandableListView advertising_fgg_seventh_list;
 	private View view;
 	private ListView list;
-	private double living;
+	private double balance;
 	private ORDER_INFO order_info;
 	private static final int REQUEST_ALIPAY = 7;
 	
@@ -55,7 +55,7 @@ public class Advertisingfggseventh extends BaseActivity implements
 		setContentView(R.layout.advertising_fgg_seventh_title);
 		// Available balance passed in by Advertisingfggsixth, which is money left minus locked
 		// money. It is 0 when the extra is absent.
-		living = getIntent().getDoubleExtra("living", 0);
+		balance = getIntent().getDoubleExtra("living", 0);
 		view = LayoutInflater.from(Advertisingfggseventh.this).inflate(
 				R.layout.advertising_fgg_seventh, null);
 		list = (ListView) findViewById(R.id.advertising_fgg_seventh_list);
@@ -77,9 +77,9 @@ public class Advertisingfggseventh extends BaseActivity implements
 		advertising_fgg_seventh_submit.setOnClickListener(this);
 		advertising_fgg_seventh_declear.setOnClickListener(this);
 		// cost must parse as a number here. If it exceeds the balance, the button shows the
-		// shortfall, e.g. cost "300" with living 120.5 shows "预计支付179.5元".
-		if (Double.valueOf(ADVDECLEAR.getinstance().cost) > living){
-			advertising_fgg_seventh_submit.setText("预计支付"+ (Double.valueOf(ADVDECLEAR.getinstance().cost) - living) + "元");
+		// shortfall, e.g. cost "300" with balance 120.5 shows "预计支付179.5元".
+		if (Double.valueOf(ADVDECLEAR.getinstance().cost) > balance){
+			advertising_fgg_seventh_submit.setText("预计支付"+ (Double.valueOf(ADVDECLEAR.getinstance().cost) - balance) + "元");
 		} else {
 			advertising_fgg_seventh_submit.setText("保存");
 		}

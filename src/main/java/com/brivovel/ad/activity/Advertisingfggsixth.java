@@ -35,7 +35,7 @@ public class Advertisingfggsixth extends BaseActivity implements
 	private EditText advertising_fgg_sixth_count;
 	private Button advertising_fgg_sixth_submit, advertising_fgg_sixth_up,advertising_fgg_sixth_down;
 	private double price;
-	private double living;
+	private double balance;
 	private CompanyModel companyModel;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -169,11 +169,11 @@ public class Advertisingfggsixth extends BaseActivity implements
 					ADVDECLEAR.getinstance().cost = advertising_fgg_sixth_count.getText().toString();
 					ADVDECLEAR.getinstance().receipt = advertising_fgg_sixth_max.getText().toString();
 					ADVDECLEAR.getinstance().price = String.valueOf(price);
-					Intent si = new Intent(this,Advertisingfggseventh.class);
+					Intent intent = new Intent(this,Advertisingfggseventh.class);
 					// Stays 0 until the company response below has arrived.
-					si.putExtra("living", living);
+					intent.putExtra("living", balance);
 					// Request 10. A result of 10 from the next step closes this screen too.
-					startActivityForResult(si,10);
+					startActivityForResult(intent,10);
 					overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
 				} else{
 					ToastView toast = new ToastView(
@@ -218,13 +218,13 @@ public class Advertisingfggsixth extends BaseActivity implements
 		// Only the status is checked, not the URL. The balance shown is money left minus locked
 		// money, e.g. 500 - 120 gives 380.
 		if (companyModel.companygetStatus.succeed == 1) {
-			// The text "null" in living means no data; the balance then shows 0 and living keeps
+			// The text "null" in living means no data; the label then shows 0 and balance keeps
 			// its old value. A "null" moneyleft counts as 0.
 			if (!companyModel.living.equals("null")) {
 				double cmoney = companyModel.moneyleft.equals("null") ? 0 : Double.valueOf(companyModel.moneyleft);
 				double cmoneylock = Double.valueOf(companyModel.living);
-				living = cmoney - cmoneylock;
-				advertising_fgg_sixth_left.setText(String.valueOf((living))+"元");
+				balance = cmoney - cmoneylock;
+				advertising_fgg_sixth_left.setText(String.valueOf(balance)+"元");
 			} else {
 				advertising_fgg_sixth_left.setText("0元");
 			}

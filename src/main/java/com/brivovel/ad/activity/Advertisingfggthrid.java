@@ -282,10 +282,10 @@ public class Advertisingfggthrid extends BaseActivity implements View.OnClickLis
 			// The next screen opens when the main picture is set or when Advertisingfggfirststep's
 			// static kind is "fix". This activity's own kind field is not consulted here.
 			if((ADVDECLEAR.getinstance().code!=null&&(ADVDECLEAR.getinstance().code.length()>0))||Advertisingfggfirststep.kind.equals("fix")){
-				Intent intent4 = new Intent(this,Advertisingfggfourth.class);
+				Intent intent = new Intent(this,Advertisingfggfourth.class);
 				// Request code 10 is matched in onActivityResult. A result of 10 from the next
 				// screen closes this one as well.
-				startActivityForResult(intent4,10);
+				startActivityForResult(intent,10);
 				overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}else{
 				Toast.makeText(this, "请设置广告图片", 1000).show();

@@ -234,7 +234,7 @@ public class MaplocationActivity extends BaseActivity implements
 			break;
 		case R.id.map_address_submit:
 			//输入广告投放半径
-			dialogInputAccount();
+			dialogInputRange();
 			
 			break;
 		case R.id.map_explore_submit:
@@ -286,7 +286,7 @@ public class MaplocationActivity extends BaseActivity implements
 	/**
 	 * 输入投放范围的内容
 	 */
-	private void dialogInputAccount(){
+	private void dialogInputRange(){
 		// A fresh dialog is built on each submit tap.
 		dialoginputRange = new DialogKindInputName(this);
 		dialoginputRange.setTitle("半径范围");
