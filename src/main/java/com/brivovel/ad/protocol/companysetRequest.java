@@ -27,8 +27,7 @@ public class companysetRequest extends Model {
    */
   public void fromJson(JSONObject json) throws JSONException {
     if (json != null) {
-      JSONObject data;
-      data = json.optJSONObject("data");
+      JSONObject data = json.optJSONObject("data");
       company_name = data.optString("name");
       company_address = data.optString("address");
       // The web address is read from "web", but toJson writes it under "url".
