@@ -78,7 +78,7 @@ public class Advertisingfggfifth extends BaseActivity implements View.OnClickLis
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.advertising_fgg_fifth);
-		shared = this.getSharedPreferences("userInfo", 0);
+		shared = this.getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 
 		advertising_fgg_fifth_back = (ImageView) this
@@ -178,8 +178,7 @@ public class Advertisingfggfifth extends BaseActivity implements View.OnClickLis
 				Toast.makeText(getApplicationContext(), "请上传法人证件图片", 1000).show();
 				break;
 			}
-			Intent i1 = new Intent(this, Advertisingfggsixth.class);
-			startActivityForResult(i1, 10);
+			startActivityForResult(new Intent(this, Advertisingfggsixth.class), 10);
 			overridePendingTransition(R.anim.push_right_in,
 					R.anim.push_right_out);
 			break;
@@ -319,8 +318,7 @@ public class Advertisingfggfifth extends BaseActivity implements View.OnClickLis
         			if(!file1.exists()){
         				file1.createNewFile();
         			}
-        			FileOutputStream fOut = null;   
-        	        fOut = new FileOutputStream(file1);   
+        	        FileOutputStream fOut = new FileOutputStream(file1);   
         	        photo.compress(Bitmap.CompressFormat.JPEG, 100, fOut);   
         	        fOut.flush();   
         	        fOut.close();   
@@ -338,8 +336,7 @@ public class Advertisingfggfifth extends BaseActivity implements View.OnClickLis
         			if(!file2.exists()){
         				file2.createNewFile();
         			}
-        			FileOutputStream fOut = null;   
-        	        fOut = new FileOutputStream(file2);   
+        	        FileOutputStream fOut = new FileOutputStream(file2);   
         	        photo.compress(Bitmap.CompressFormat.JPEG, 100, fOut);   
         	        fOut.flush();   
         	        fOut.close();   
@@ -369,7 +366,7 @@ public class Advertisingfggfifth extends BaseActivity implements View.OnClickLis
 		dialogpic.setTitle("选择图片");
 		dialogpic.photo.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				Intent i = new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -379,7 +376,7 @@ public class Advertisingfggfifth extends BaseActivity implements View.OnClickLis
 		});
 		dialogpic.cancel.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				dialogpic.dismiss();
 			}

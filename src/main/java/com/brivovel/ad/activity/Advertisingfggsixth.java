@@ -35,7 +35,7 @@ public class Advertisingfggsixth extends BaseActivity implements
 	private EditText advertising_fgg_sixth_count;
 	private Button advertising_fgg_sixth_submit, advertising_fgg_sixth_up,advertising_fgg_sixth_down;
 	private double price;
-	private double living;
+	private double balance;
 	private CompanyModel companyModel;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,8 +60,8 @@ public class Advertisingfggsixth extends BaseActivity implements
 		advertising_fgg_sixth_count.addTextChangedListener(new TextWatcher() {
 			
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				if (!advertising_fgg_sixth_count.getText().toString().replace(".", "").equals("")){
 					// People reached is floor(budget / price), e.g. 250 / 0.5 gives 500. A lone
 					// "." counts as empty, as the field takes only digits and one point.
@@ -73,13 +73,13 @@ public class Advertisingfggsixth extends BaseActivity implements
 			}
 			
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
 				
 			}
 			
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				
 			}
 		});
@@ -88,8 +88,8 @@ public class Advertisingfggsixth extends BaseActivity implements
 		advertising_fgg_sixth_per.addTextChangedListener(new TextWatcher() {
 			
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				if (!advertising_fgg_sixth_count.getText().toString().replace(".", "").equals("")){
 					long maxcount = (long) Math.floor(Double.valueOf(advertising_fgg_sixth_count.getText().toString())/price);
 					advertising_fgg_sixth_max.setText(String.valueOf(maxcount)+"人");
@@ -99,13 +99,13 @@ public class Advertisingfggsixth extends BaseActivity implements
 			}
 			
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
 				
 			}
 			
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				
 			}
 		});
@@ -157,8 +157,7 @@ public class Advertisingfggsixth extends BaseActivity implements
 			}
 			break;
 		case R.id.liuzhi_agreement_content:
-			Intent intent = new Intent(this,LiuzhiAgreementActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(this,LiuzhiAgreementActivity.class));
 			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			break;
 		case R.id.advertising_fgg_sixth_submit:
@@ -170,11 +169,11 @@ public class Advertisingfggsixth extends BaseActivity implements
 					ADVDECLEAR.getinstance().cost = advertising_fgg_sixth_count.getText().toString();
 					ADVDECLEAR.getinstance().receipt = advertising_fgg_sixth_max.getText().toString();
 					ADVDECLEAR.getinstance().price = String.valueOf(price);
-					Intent si = new Intent(this,Advertisingfggseventh.class);
+					Intent intent = new Intent(this,Advertisingfggseventh.class);
 					// Stays 0 until the company response below has arrived.
-					si.putExtra("living", living);
+					intent.putExtra("living", balance);
 					// Request 10. A result of 10 from the next step closes this screen too.
-					startActivityForResult(si,10);
+					startActivityForResult(intent,10);
 					overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
 				} else{
 					ToastView toast = new ToastView(
@@ -219,13 +218,13 @@ public class Advertisingfggsixth extends BaseActivity implements
 		// Only the status is checked, not the URL. The balance shown is money left minus locked
 		// money, e.g. 500 - 120 gives 380.
 		if (companyModel.companygetStatus.succeed == 1) {
-			// The text "null" in living means no data; the balance then shows 0 and living keeps
+			// The text "null" in living means no data; the label then shows 0 and balance keeps
 			// its old value. A "null" moneyleft counts as 0.
 			if (!companyModel.living.equals("null")) {
 				double cmoney = companyModel.moneyleft.equals("null") ? 0 : Double.valueOf(companyModel.moneyleft);
 				double cmoneylock = Double.valueOf(companyModel.living);
-				living = cmoney - cmoneylock;
-				advertising_fgg_sixth_left.setText(String.valueOf((living))+"元");
+				balance = cmoney - cmoneylock;
+				advertising_fgg_sixth_left.setText(String.valueOf(balance)+"元");
 			} else {
 				advertising_fgg_sixth_left.setText("0元");
 			}

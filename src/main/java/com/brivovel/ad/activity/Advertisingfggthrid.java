@@ -87,8 +87,7 @@ public class Advertisingfggthrid extends BaseActivity implements View.OnClickLis
 	private DialogKindPic dialogpic;
 	
 	/**
-	 * Must equal the literal 1 that dialogPic passes to startActivityForResult, or picked images
-	 * are never routed to crop. It shares the value 1 with GALLARY.
+	 * Request code of the gallery pick that dialogPic starts; its result is routed to crop.
 	 */
 	private static final int RESULT_LOAD_IMAGE = 1;
 	private Uri imageUri;
@@ -102,7 +101,7 @@ public class Advertisingfggthrid extends BaseActivity implements View.OnClickLis
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.advertising_fgg_thrid);
         
-        shared = getSharedPreferences("userInfo", 0);
+        shared = getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		
 		// Per-slot file path: CAMERAPATH + "/" + uid + ad name + suffix, with no separator between
@@ -253,8 +252,7 @@ public class Advertisingfggthrid extends BaseActivity implements View.OnClickLis
 			dialogPic();
 			break;
 		case R.id.advertising_fgg_thrid_desc:
-			Intent intent3 = new Intent(this,Advertisingfggdesc.class);
-			startActivity(intent3);
+			startActivity(new Intent(this,Advertisingfggdesc.class));
 			break;
 		case R.id.advertising_fgg_thrid_next:
 			// Only non-empty slot files are stored, so an empty file leaves any earlier ADVDECLEAR
@@ -279,16 +277,15 @@ public class Advertisingfggthrid extends BaseActivity implements View.OnClickLis
 			String address = advertising_fgg_thrid_address_edit.getText().toString();
 			String phone = advertising_fgg_thrid_phone_edit.getText().toString();
 			String url = advertising_fgg_thrid_web_edit.getText().toString();
-			File info = null;
 			//同步公司信息
-			companyModel.companySet(company, address, phone, url, info);
+			companyModel.companySet(company, address, phone, url, null);
 			// The next screen opens when the main picture is set or when Advertisingfggfirststep's
 			// static kind is "fix". This activity's own kind field is not consulted here.
 			if((ADVDECLEAR.getinstance().code!=null&&(ADVDECLEAR.getinstance().code.length()>0))||Advertisingfggfirststep.kind.equals("fix")){
-				Intent intent4 = new Intent(this,Advertisingfggfourth.class);
+				Intent intent = new Intent(this,Advertisingfggfourth.class);
 				// Request code 10 is matched in onActivityResult. A result of 10 from the next
 				// screen closes this one as well.
-				startActivityForResult(intent4,10);
+				startActivityForResult(intent,10);
 				overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}else{
 				Toast.makeText(this, "请设置广告图片", 1000).show();
@@ -552,8 +549,8 @@ private void startPhotoZoom(Uri uri) {
         return dateFormat.format(date) + ".jpg";  
     }
 	/**
-	 * Builds a new dialog on each tap. The photo button starts an image pick with request code 1,
-	 * which matches RESULT_LOAD_IMAGE.
+	 * Builds a new dialog on each tap. The photo button starts an image pick with request code
+	 * RESULT_LOAD_IMAGE.
 	 */
 	private void dialogPic() {
 		dialogpic = new DialogKindPic(this);
@@ -561,19 +558,19 @@ private void startPhotoZoom(Uri uri) {
 		dialogpic.photo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent(
 						Intent.ACTION_PICK);
 				i.setType("image/*");
 				startActivityForResult(i,
-						1);
+						RESULT_LOAD_IMAGE);
 				dialogpic.dismiss();
 			}
 		});
 		dialogpic.cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialogpic.dismiss();
 			}
 		});
