@@ -63,10 +63,10 @@ public class MyownaccountActivity extends BaseActivity implements OnClickListene
 		
 		// "userInfo" holds the login uid and sid. "userdata" (read in setInfo) holds the cached
 		// contact values.
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		
-		shared1 = getSharedPreferences("userdata", 0);
+		shared1 = getSharedPreferences("userdata", MODE_PRIVATE);
 		
 		myown_account_back = (ImageView)findViewById(R.id.myown_account_back);
 		myown_account_qq = (LinearLayout)findViewById(R.id.myown_account_qq);

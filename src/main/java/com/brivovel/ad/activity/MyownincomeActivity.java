@@ -48,8 +48,7 @@ public class MyownincomeActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.myown_income);
 		
-		// Mode 0 is Context.MODE_PRIVATE.
-		shared = this.getSharedPreferences("userInfo", 0); 
+		shared = this.getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		
 		myown_income_back = (ImageView) findViewById(R.id.myown_income_back);

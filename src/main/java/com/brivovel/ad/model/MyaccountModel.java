@@ -41,9 +41,9 @@ public class MyaccountModel  extends BaseModel
 	public MyaccountModel(Context context)
 	{
 		super(context);
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
-		userDataShared = context.getSharedPreferences("userdata", 0);
+		userDataShared = context.getSharedPreferences("userdata", Context.MODE_PRIVATE);
 		userDataEditor = userDataShared. edit();
 
 	}/*我的账户*/

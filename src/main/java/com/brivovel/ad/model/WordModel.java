@@ -34,7 +34,7 @@ public class WordModel extends BaseModel {
 
 	public WordModel(Context context) {
 		super(context);
-		shared = context.getSharedPreferences("userInfo", 0);
+		shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
 		teamword = new TEAMWORD();
 	}
