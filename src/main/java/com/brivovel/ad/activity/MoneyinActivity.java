@@ -191,9 +191,7 @@ public class MoneyinActivity extends BaseActivity implements BusinessResponse{
 			if (moneyModel.moneyoutStatus.succeed==1) {
 				Toast.makeText(MoneyinActivity.this, "转账已申请 请等待", 1000).show();
 				moneyModel.ownmoneyGet();
-				final String exit = "邀请好友";
-				final String exiten = "要请好友赚更多奖励 是否跳转?";
-				mDialog = new MyDialog(MoneyinActivity.this,exit,exiten);
+				mDialog = new MyDialog(MoneyinActivity.this,"邀请好友","要请好友赚更多奖励 是否跳转?");
 				mDialog.show();
 				
 	        	mDialog.positive.setOnClickListener(new View.OnClickListener() {

@@ -148,9 +148,7 @@ public class MyownaccountActivity extends BaseActivity implements OnClickListene
 			}
 			break;
 			case R.id.myown_account_loginout:{//退出账号
-				String exit = "退出当前账号";
-				String exiten = "确定退出?";
-				mDialog = new MyDialog(MyownaccountActivity.this, exit, exiten);
+				mDialog = new MyDialog(MyownaccountActivity.this, "退出当前账号", "确定退出?");
 				mDialog.show();
 				//对话框确定
 				mDialog.positive.setOnClickListener(new View.OnClickListener() {

@@ -212,11 +212,9 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 			break;
 		case R.id.myown_data_sex:
 			{
-				String exit = "提醒";
-				String exiten = "设置后将不能修改  请慎重填写！";
 				// Warns before opening the gender choice, because the value is locked once saved.
 				// Only the positive button opens the picker.
-				mDialog = new MyDialog(MyowndataActivity.this, exit, exiten);
+				mDialog = new MyDialog(MyowndataActivity.this, "提醒", "设置后将不能修改  请慎重填写！");
 				mDialog.show();
 				mDialog.positive.setOnClickListener(new OnClickListener() {
 					@Override
@@ -236,10 +234,8 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 			break;
 		case R.id.myown_data_birth:
 			{
-				String exit = "提醒";
-				String exiten = "设置后将不能修改  请慎重填写！";
 				// Same warning before the date picker, for the same reason.
-				mDialog = new MyDialog(MyowndataActivity.this, exit, exiten);
+				mDialog = new MyDialog(MyowndataActivity.this, "提醒", "设置后将不能修改  请慎重填写！");
 				mDialog.show();
 				mDialog.positive.setOnClickListener(new OnClickListener() {
 					@Override
