@@ -198,8 +198,7 @@ public class MoneyinActivity extends BaseActivity implements BusinessResponse{
 
 	    			@Override
 	    			public void onClick(View v) {
-	    				Intent intent = new Intent(MoneyinActivity.this,MyinventerActivity.class);
-	    				MoneyinActivity.this.startActivity(intent);
+	    				MoneyinActivity.this.startActivity(new Intent(MoneyinActivity.this,MyinventerActivity.class));
 						mDialog.dismiss();
 						MoneyinActivity.this.finish();
 	    			}

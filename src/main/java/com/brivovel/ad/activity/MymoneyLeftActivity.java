@@ -68,8 +68,7 @@ public class MymoneyLeftActivity extends BaseActivity implements OnClickListener
 				finish();
 				break;
 			case R.id.mymoney_take:			
-				Intent intent = new Intent(MymoneyLeftActivity.this,MoneyinActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(MymoneyLeftActivity.this,MoneyinActivity.class));
 				break;
 			case R.id.mymoney_bill:
 				Intent intent1 = new Intent(MymoneyLeftActivity.this,MybillActivity.class);

@@ -146,8 +146,7 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 		File head = new File(ProtocolConst.CAMERAPATH + "/" + shared.getString("uid", "") + "-temp.jpg");
 		if (head.exists()) {
 			if (head.length() > 0) {
-				Bitmap bitmap = BitmapFactory.decodeFile(head.getAbsolutePath());
-				myown_data_head_image.setImageBitmap(bitmap);
+				myown_data_head_image.setImageBitmap(BitmapFactory.decodeFile(head.getAbsolutePath()));
 			}
 		}
 		// The literal string "null" means no value. A missing key yields "", which is set as empty
@@ -204,8 +203,7 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 			}
 			break;
 		case R.id.myown_data_card:
-			Intent intent1 = new Intent(this, MyownQRcodeActivity.class);
-			startActivity(intent1);
+			startActivity(new Intent(this, MyownQRcodeActivity.class));
 			break;
 		case R.id.myown_data_account:
 			dialogInputAccount();
@@ -258,8 +256,7 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 			break;
 		case R.id.myown_data_moredata:
 		{
-			Intent intent = new Intent(MyowndataActivity.this, MyownaccountActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(MyowndataActivity.this, MyownaccountActivity.class));
 		}
 			break;
 		case R.id.myown_data_submit:
@@ -312,8 +309,7 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 			Environment.getExternalStorageState();
 			// This branch reads a bitmap from the "data" extra and writes it to the same per-uid
 			// cache file.
-			Bundle bundle = data.getExtras();
-			Bitmap bitmap = (Bitmap) bundle.get("data");
+			Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 			FileOutputStream b = null;
 			String filename = ProtocolConst.CAMERAPATH + "/" + shared.getString("uid", "") + "-temp.jpg";
 			try {
@@ -448,8 +444,7 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 		dialogpic.photo.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				startActivityForResult(i, RESULT_LOAD_IMAGE);
+				startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
 				dialogpic.dismiss();
 			}
 		});

@@ -159,8 +159,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 		
 		// A missing or zero-length cache file is skipped, so the layout's default image stays.
 		if (head.exists() && head.length()>0) {
-			Bitmap photo = BitmapFactory.decodeFile(head.getAbsolutePath());
-			my_head_show.setImageBitmap(photo);
+			my_head_show.setImageBitmap(BitmapFactory.decodeFile(head.getAbsolutePath()));
 		}
 	 // Only the first view creation for this instance builds the model. Later view recreations
 	 // reuse it and its last loaded values.
