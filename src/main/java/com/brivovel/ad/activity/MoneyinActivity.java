@@ -108,9 +108,9 @@ public class MoneyinActivity extends BaseActivity implements BusinessResponse{
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent1 = new Intent(MoneyinActivity.this, MybillActivity.class);
-				intent1.putExtra("title", "moneyin");
-				startActivity(intent1);
+				Intent intent = new Intent(MoneyinActivity.this, MybillActivity.class);
+				intent.putExtra("title", "moneyin");
+				startActivity(intent);
 			}
 		});
 		

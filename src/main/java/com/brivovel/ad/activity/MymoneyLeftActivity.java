@@ -71,10 +71,10 @@ public class MymoneyLeftActivity extends BaseActivity implements OnClickListener
 				startActivity(new Intent(MymoneyLeftActivity.this,MoneyinActivity.class));
 				break;
 			case R.id.mymoney_bill:
-				Intent intent1 = new Intent(MymoneyLeftActivity.this,MybillActivity.class);
+				Intent intent = new Intent(MymoneyLeftActivity.this,MybillActivity.class);
 				// The bill screen gets an empty title from here.
-				intent1.putExtra("title", "");
-				startActivity(intent1);
+				intent.putExtra("title", "");
+				startActivity(intent);
 				break;
 		}
 		
