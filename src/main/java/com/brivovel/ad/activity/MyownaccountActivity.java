@@ -41,7 +41,7 @@ public class MyownaccountActivity extends BaseActivity implements OnClickListene
 	private MyaccountModel accountModel;
 	
 	private SharedPreferences shared;
-	private SharedPreferences shared1;
+	private SharedPreferences userDataShared;
 	private SharedPreferences.Editor editor;
 	private MyDialog mDialog;//确定是否退出的对话框
 	private int item_code;//当前编辑项的编号
@@ -66,7 +66,7 @@ public class MyownaccountActivity extends BaseActivity implements OnClickListene
 		shared = getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		
-		shared1 = getSharedPreferences("userdata", MODE_PRIVATE);
+		userDataShared = getSharedPreferences("userdata", MODE_PRIVATE);
 		
 		myown_account_back = (ImageView)findViewById(R.id.myown_account_back);
 		myown_account_qq = (LinearLayout)findViewById(R.id.myown_account_qq);
@@ -98,17 +98,17 @@ public class MyownaccountActivity extends BaseActivity implements OnClickListene
 	private void setInfo(){
 		// The stored text "null" counts as unset and leaves the field at "". A missing key also
 		// yields "".
-		if(!shared1.getString("qq", "").equals("null")){
-			myqq = shared1.getString("qq", "");
+		if(!userDataShared.getString("qq", "").equals("null")){
+			myqq = userDataShared.getString("qq", "");
 		}
-		if(!shared1.getString("weixin", "").equals("null")){
-			myweixin = shared1.getString("weixin", "");
+		if(!userDataShared.getString("weixin", "").equals("null")){
+			myweixin = userDataShared.getString("weixin", "");
 		}
-		if(!shared1.getString("alipay", "").equals("null")){
-			myalipay = shared1.getString("alipay", "");
+		if(!userDataShared.getString("alipay", "").equals("null")){
+			myalipay = userDataShared.getString("alipay", "");
 		}
-		if(!shared1.getString("email", "").equals("null")){
-			myemail = shared1.getString("email", "");
+		if(!userDataShared.getString("email", "").equals("null")){
+			myemail = userDataShared.getString("email", "");
 		}
 		
 	}

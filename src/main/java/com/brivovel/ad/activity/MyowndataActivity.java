@@ -88,7 +88,7 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 	private Thread thread;
 	private SharedPreferences shared;
 	private SharedPreferences.Editor editor;
-	private SharedPreferences shared1;
+	private SharedPreferences userDataShared;
 	private MydataModel dataModel;
 
 	@Override
@@ -97,7 +97,7 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 		this.setContentView(R.layout.myown_data);
 		shared = getSharedPreferences("userInfo", Activity.MODE_PRIVATE);
 		editor = shared.edit();
-		shared1 = getSharedPreferences("userdata", Activity.MODE_PRIVATE);
+		userDataShared = getSharedPreferences("userdata", Activity.MODE_PRIVATE);
 		
 		myown_data_back = (ImageView) findViewById(R.id.myown_data_back);
 		myown_data_head = (LinearLayout) findViewById(R.id.myown_data_head);
@@ -151,17 +151,17 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 		}
 		// The literal string "null" means no value. A missing key yields "", which is set as empty
 		// text.
-		if (!shared1.getString("name", "").equals("null")) {
-			myown_data_account_show.setText(shared1.getString("name", ""));
+		if (!userDataShared.getString("name", "").equals("null")) {
+			myown_data_account_show.setText(userDataShared.getString("name", ""));
 		}
-		if (!shared1.getString("gender", "").equals("null")) {
-			myown_data_sex_show.setText(shared1.getString("gender", ""));
+		if (!userDataShared.getString("gender", "").equals("null")) {
+			myown_data_sex_show.setText(userDataShared.getString("gender", ""));
 		}
-		if (!shared1.getString("birth", "").equals("null")) {
-			myown_data_birth_show.setText(shared1.getString("birth", ""));
+		if (!userDataShared.getString("birth", "").equals("null")) {
+			myown_data_birth_show.setText(userDataShared.getString("birth", ""));
 		}
-		if (!shared1.getString("pay", "").equals("null")) {
-			myown_data_pay_show.setText(shared1.getString("pay", ""));
+		if (!userDataShared.getString("pay", "").equals("null")) {
+			myown_data_pay_show.setText(userDataShared.getString("pay", ""));
 		}
 	}
 

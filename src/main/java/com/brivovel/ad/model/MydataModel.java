@@ -35,11 +35,11 @@ public class MydataModel extends BaseModel {
 	/**
 	 * user信息
 	 */
-	private SharedPreferences shared1;
+	private SharedPreferences userDataShared;
 	/**
 	 * Editor for the "userdata" preferences, where fetched or edited profile fields are cached.
 	 */
-	private SharedPreferences.Editor editor1;
+	private SharedPreferences.Editor userDataEditor;
 	/**
 	 * 获取个人信息的response状态
 	 */
@@ -57,8 +57,8 @@ public class MydataModel extends BaseModel {
 		this.shared = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		this.editor = this.shared.edit();
 		
-		this.shared1 = context.getSharedPreferences("userdata", Context.MODE_PRIVATE);
-		this.editor1 = this.shared1.edit();
+		this.userDataShared = context.getSharedPreferences("userdata", Context.MODE_PRIVATE);
+		this.userDataEditor = this.userDataShared.edit();
 		this.mydata = new MyData();
 	}
 	/**
@@ -99,19 +99,19 @@ public class MydataModel extends BaseModel {
 							MydataModel.this.mydata.valipay = response.valipay;
 							
 									
-							editor1.putString("mypic", MydataModel.this.mydata.mypic);
+							userDataEditor.putString("mypic", MydataModel.this.mydata.mypic);
 							// The response does not set account, so the value already held in
 							// mydata is what gets written.
-							editor1.putString("account", MydataModel.this.mydata.account);
-							editor1.putString("truename", MydataModel.this.mydata.truename);
-							editor1.putString("name", MydataModel.this.mydata.name);
-							editor1.putString("gender", MydataModel.this.mydata.gender);
-							editor1.putString("birth", MydataModel.this.mydata.birth);
+							userDataEditor.putString("account", MydataModel.this.mydata.account);
+							userDataEditor.putString("truename", MydataModel.this.mydata.truename);
+							userDataEditor.putString("name", MydataModel.this.mydata.name);
+							userDataEditor.putString("gender", MydataModel.this.mydata.gender);
+							userDataEditor.putString("birth", MydataModel.this.mydata.birth);
 							// income is cached under the key "pay", not "income".
-							editor1.putString("pay", MydataModel.this.mydata.income);
-							editor1.putString("alipay", MydataModel.this.mydata.alipay);
-							editor1.putString("valipay", MydataModel.this.mydata.valipay);
-							editor1.commit();
+							userDataEditor.putString("pay", MydataModel.this.mydata.income);
+							userDataEditor.putString("alipay", MydataModel.this.mydata.alipay);
+							userDataEditor.putString("valipay", MydataModel.this.mydata.valipay);
+							userDataEditor.commit();
 							
 						}
 						else
@@ -164,14 +164,14 @@ public class MydataModel extends BaseModel {
 						// written only when the server accepted the edit.
 						if (response.status.succeed == 1)
 						{    
-							editor1.putString("mypic", data.mypic);
-							editor1.putString("account", data.account);
-							editor1.putString("truename", data.truename);
-							editor1.putString("name", data.name);
-							editor1.putString("gender", data.gender);
-							editor1.putString("birth", data.birth);
-							editor1.putString("pay", data.income);
-							editor1.commit();
+							userDataEditor.putString("mypic", data.mypic);
+							userDataEditor.putString("account", data.account);
+							userDataEditor.putString("truename", data.truename);
+							userDataEditor.putString("name", data.name);
+							userDataEditor.putString("gender", data.gender);
+							userDataEditor.putString("birth", data.birth);
+							userDataEditor.putString("pay", data.income);
+							userDataEditor.commit();
 							MydataModel.this.setdataStatus = response.status;
 						}
 						else
