@@ -36,7 +36,7 @@ public class MybillActivity extends BaseActivity implements BusinessResponse,XLi
 	private TextView mybill_select;
 	private TextView poposelect_all,poposelect_in,poposelect_out;
 	private MybillModel billModel;
-	private View image;
+	private View popupView;
 	private PopupWindow pw;
 	private String title;
 	private TextView mybill_title;
@@ -77,10 +77,10 @@ public class MybillActivity extends BaseActivity implements BusinessResponse,XLi
 		}
 		
 		// The popup content is inflated once and reused by every PopupWindow built below.
-		image = LayoutInflater.from(this).inflate(R.layout.poposelect, null);
-		poposelect_all = (TextView)image.findViewById(R.id.poposelect_all);
-		poposelect_in = (TextView)image.findViewById(R.id.poposelect_in);
-		poposelect_out = (TextView)image.findViewById(R.id.poposelect_out);
+		popupView = LayoutInflater.from(this).inflate(R.layout.poposelect, null);
+		poposelect_all = (TextView)popupView.findViewById(R.id.poposelect_all);
+		poposelect_in = (TextView)popupView.findViewById(R.id.poposelect_in);
+		poposelect_out = (TextView)popupView.findViewById(R.id.poposelect_out);
 		
 		poposelect_all.setOnClickListener(new View.OnClickListener() {
 			
@@ -144,14 +144,14 @@ public class MybillActivity extends BaseActivity implements BusinessResponse,XLi
 				// popups. Focus and outside touch are set after showing, so update() is needed to
 				// apply them to the visible window.
 				if (pw == null) {
-					pw = new PopupWindow(image, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+					pw = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 					pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					pw.showAsDropDown(v);
 					pw.setFocusable(true);
 					pw.setOutsideTouchable(true);
 					pw.update();
 				}else if (pw.isShowing() == false) {
-					pw = new PopupWindow(image, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+					pw = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 					pw.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					pw.showAsDropDown(v);
 					pw.setFocusable(true);
