@@ -310,19 +310,19 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 			// This branch reads a bitmap from the "data" extra and writes it to the same per-uid
 			// cache file.
 			Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-			FileOutputStream b = null;
+			FileOutputStream out = null;
 			String filename = ProtocolConst.CAMERAPATH + "/" + shared.getString("uid", "") + "-temp.jpg";
 			try {
 				file = new File(filename);
-				b = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+				out = new FileOutputStream(file);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);// 把数据写入文件
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} finally {
 				try {
-					if (b != null) {
-						b.flush();
-						b.close();
+					if (out != null) {
+						out.flush();
+						out.close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
