@@ -56,7 +56,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 	protected Context mContext;
 	//头部
 
-	private ImageView image,my_head_show;
+	private ImageView profile_setting,my_head_show;
 	private FrameLayout profile_head_team_count,profile_head_money_all,profile_head_money_left;
 	private LinearLayout profile_income,profile_set;
 	private RelativeLayout my_money;
@@ -76,7 +76,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 	private XListView xlistView;
 	private UserInfoModel userInfoModel;
 	private USER user;
-    private TextView my_team_count,my_level,my_money_all,my_head_name_show,my_head_level_show,my_head_count_show;
+    private TextView my_team_count,my_money_left,my_money_all,my_head_name_show,my_head_level_show,my_head_count_show;
     private ImageLoader imageLoader = ImageLoader.getInstance();
     /**
      * Static, so it is shared by every instance. It is set to true before each screen launched
@@ -107,8 +107,8 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			
 		}
 		headView = LayoutInflater.from(getActivity()).inflate(R.layout.e0_profile_head_new, null);
-		image = (ImageView) view.findViewById(R.id.profile_setting);
-		image.setVisibility(View.INVISIBLE);
+		profile_setting = (ImageView) view.findViewById(R.id.profile_setting);
+		profile_setting.setVisibility(View.INVISIBLE);
 		xlistView = (XListView) view.findViewById(R.id.profile_list);
 		xlistView.addHeaderView(headView);
 		// Pull-to-refresh is the only way to reload. There is no load-more footer, which is why
@@ -129,7 +129,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 		my_head_level_show = (TextView) headView.findViewById(R.id.my_head_level_show);
 		my_head_count_show = (TextView) headView.findViewById(R.id.my_head_count_show);
 		
-		my_level = (TextView) headView.findViewById(R.id.my_level);
+		my_money_left = (TextView) headView.findViewById(R.id.my_level);
 		my_team_count = (TextView) headView.findViewById(R.id.my_team_count);//个人下线人数
 		my_money_all = (TextView) headView.findViewById(R.id.my_money_all);  //个人总收入
 		profile_head_team  = (LinearLayout) headView.findViewById(R.id.profile_head_team);
@@ -152,7 +152,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 	    profile_help.setOnClickListener(this);
 	    profile_inventer.setOnClickListener(this);
 	    my_head_show.setOnClickListener(this);
-	    my_level.setOnClickListener(this);
+	    my_money_left.setOnClickListener(this);
 	    
 		// 本地缓存的头像
 		File head = new File(ProtocolConst.CAMERAPATH+"/"+uid+"-temp.jpg");
@@ -169,7 +169,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 		    // which arrive through OnMessageResponse.
 		    if(!shared.getString("uid", "").equals("")) {
 		        my_team_count.setText(shared.getString("myteam", ""));
-		        my_level.setText(shared.getString("money", ""));
+		        my_money_left.setText(shared.getString("money", ""));
 		        my_money_all.setText(shared.getString("totalmoney", ""));
 		        my_head_name_show.setText(shared.getString("name", ""));
 		        my_head_count_show.setText(shared.getString("mobile", ""));
@@ -200,7 +200,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 	 */
 	public void setUserInfo() {
 		if (!userInfoModel.money.equals("null")) {
-			my_level.setText(userInfoModel.money);
+			my_money_left.setText(userInfoModel.money);
 		}
 		
 		if (!userInfoModel.myteam.equals("null")) {
