@@ -68,23 +68,23 @@ public class userinfoResponse extends Model {
 		infoItem.fromJson(json.optJSONObject("status"));
 		status = infoItem;
 	
-		JSONObject jjb = new JSONObject();
+		JSONObject dataObject = new JSONObject();
 			
 		// The flat fields come from inside "data", not the top level; if "data" is missing they
 		// keep their earlier values.
 		if(json.optJSONObject("data") != null)
 		{
-			jjb = json.optJSONObject("data");
+			dataObject = json.optJSONObject("data");
 			// optString never returns null for a missing key, so each field is non-null once
 			// "data" is present.
-			money  =  jjb.optString("money");
-			 		myteams  =  jjb.optString("myteams"); 
-			 		totalmoney  =  jjb.optString("totalmoney");
-			 		 level  =jjb.optString("level");
-			 		// head is read from the key "mypic", not "head".
-			 		head =jjb.optString("mypic");
-			 		name=jjb.optString("name");
-			 		mobile=jjb.optString("mobile");
+			money = dataObject.optString("money");
+			myteams = dataObject.optString("myteams");
+			totalmoney = dataObject.optString("totalmoney");
+			level = dataObject.optString("level");
+			// head is read from the key "mypic", not "head".
+			head = dataObject.optString("mypic");
+			name = dataObject.optString("name");
+			mobile = dataObject.optString("mobile");
 
 		}
 	}
