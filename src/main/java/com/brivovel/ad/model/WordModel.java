@@ -44,7 +44,7 @@ public class WordModel extends BaseModel {
 	 * responseStatus is cleared when no body arrives, and listeners are told only when a body
 	 * arrived.
 	 */
-	public void wordSet(TEAMWORD teamword1,File file) {
+	public void wordSet(TEAMWORD word,File file) {
 		wordsetRequest request = new wordsetRequest();
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
@@ -67,7 +67,7 @@ public class WordModel extends BaseModel {
 			}
 		};
 
-		request.teamword = teamword1;
+		request.teamword = word;
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		try {
