@@ -74,13 +74,13 @@ public class BillListKind extends LinearLayout{
 				// Keeps only the text before the first "(", e.g. "abc(x)" shows "abc"; a "(" at
 				// index 0 keeps the whole string.
 				int index = bill.demo.indexOf("(");
-				String con;
+				String text;
 				if(index > 0){
-					con = bill.demo.substring(0, index);
+					text = bill.demo.substring(0, index);
 				}else{
-					con = bill.demo;
+					text = bill.demo;
 				}
-				bill_construct.setText(con);
+				bill_construct.setText(text);
 			}
 		}
 	}
