@@ -232,10 +232,10 @@ public class MoneyinActivity extends BaseActivity implements BusinessResponse{
 				ownmoneyin_name_show.setEnabled(false);
 			}
 		}else if (url.contains("procashcaption")) {
-			if (moneyModel.showStatus.succeed==1) {
-				ownmoneyin_declear.setText(moneyModel.show);
+			if (moneyModel.captionStatus.succeed==1) {
+				ownmoneyin_declear.setText(moneyModel.caption);
 			}else {
-				Toast.makeText(getApplicationContext(), moneyModel.showStatus.error_desc, 1000).show();
+				Toast.makeText(getApplicationContext(), moneyModel.captionStatus.error_desc, 1000).show();
 			}
 		}
 	}

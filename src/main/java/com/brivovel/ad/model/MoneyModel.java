@@ -34,8 +34,8 @@ public class MoneyModel extends BaseModel {
 	public String ownmoney = "";
 	public STATUS moneyinStatus;
 	public STATUS moneyoutStatus;
-	public String show;
-	public STATUS showStatus;
+	public String caption;
+	public STATUS captionStatus;
 
 	public MoneyModel(Context context) {
 		super(context);
@@ -159,8 +159,8 @@ public class MoneyModel extends BaseModel {
 					proResponse response = new proResponse();
 					response.fromJson(jo);
 					if (jo != null) {
-						showStatus = response.status;
-						show = response.procashcaption;
+						captionStatus = response.status;
+						caption = response.procashcaption;
 						MoneyModel.this.OnMessageResponse(url, jo, status);
 					}
 				} catch (JSONException e) {
