@@ -36,8 +36,8 @@ public class MymoneyLeftActivity extends BaseActivity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mymoney_left);
 
-		// This is null when the extra is missing. StringBuilder.append then writes the text "null"
-		// into the label.
+		// This is null when the extra is missing. String.valueOf then writes the text "null" into
+		// the label.
 		money_left = getIntent().getStringExtra("money_left");
 		
 		mymoney_back = (ImageView) findViewById(R.id.mymoney_back);
@@ -50,7 +50,7 @@ public class MymoneyLeftActivity extends BaseActivity implements OnClickListener
 		mymoney_income_show = (TextView) findViewById(R.id.mymoney_left_show);
 		mymoney_bill_show = (TextView) findViewById(R.id.mymoney_left_show);
 		
-		mymoney_left_show.setText(new StringBuilder().append(money_left).toString());
+		mymoney_left_show.setText(String.valueOf(money_left));
 		
 		mymoney_back.setOnClickListener(this);
 		mymoney_left.setOnClickListener(this);

@@ -94,7 +94,7 @@ public class MymoneyinActivity extends BaseActivity implements BusinessResponse{
 		}else if(url.contains("userinfoGet")){
 			// When the balance is the text "null", the label keeps whatever it showed before.
 			if (!moneyModel.ownmoney.equals("null")) {
-				moneyin_left.setText(new StringBuilder().append(moneyModel.ownmoney).append("元").toString());
+				moneyin_left.setText(moneyModel.ownmoney + "元");
 			}
 				
 		}
