@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Recharge request. pay_way holds the "ctype" value, 8 or 9 per the note above.
+ * Transfer and withdrawal request. pay_way is sent as "ctype"; withdrawals send "1" (Alipay).
  */
 @Table(name = "moneyinRequest")
 public class moneyinRequest extends Model
@@ -32,8 +32,7 @@ public class moneyinRequest extends Model
 	public void fromJson(JSONObject json) throws JSONException {
 		if (json != null) {
 			
-			JSONObject moneyin = new JSONObject();
-	        moneyin = json.optJSONObject("data");
+			JSONObject moneyin = json.optJSONObject("data");
 	        this.money = moneyin.optString("money");
 	        this.pay_way = moneyin.optString("ctype");
 			
