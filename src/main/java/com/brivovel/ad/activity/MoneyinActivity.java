@@ -120,7 +120,7 @@ public class MoneyinActivity extends BaseActivity implements BusinessResponse{
 			public void onClick(View v) {
 				// A lone "." (the field takes only digits and one point) counts as no amount.
 				if (ownmoneyin_money.getText().toString().replace(".", "").equals("")) {
-					Toast.makeText(MoneyinActivity.this, "请填写金额", 1000).show();;
+					Toast.makeText(MoneyinActivity.this, "请填写金额", 1000).show();
 				}else if (userModel.money == null || userModel.money.equals("")) {
 					Toast.makeText(MoneyinActivity.this, "网络异常", 1000).show();
 					userModel.getUserInfo();

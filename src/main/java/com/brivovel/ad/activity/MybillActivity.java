@@ -302,7 +302,7 @@ public class MybillActivity extends BaseActivity implements BusinessResponse,XLi
 				Toast.makeText(MybillActivity.this, billModel.moneyinStatus.error_desc, 1000).show();
 			}
 		}
-	};
+	}
 	
 	@Override
 	protected void onDestroy() {
