@@ -100,8 +100,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 		// The view is still built after sign-in is launched, so the fields below are never left
 		// null when the fragment is shown. On the first creation the model block below launches it.
 		if (uid.equals("") && userInfoModel != null) {
-			Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 			getActivity().overridePendingTransition(R.anim.push_right_in,
 					R.anim.push_right_out);
 			
@@ -177,8 +176,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 		        userInfoModel.getUserInfo();
 			}else {
 				isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 			}
 		  
@@ -264,13 +262,11 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 			}
 			break;
@@ -279,13 +275,11 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			 uid = shared.getString("uid", "");
 			    if (uid.equals("")) {
 			    	isRefresh = true;
-					Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-					startActivity(intent);
+					startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 					getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 			    }else {
 			    	isRefresh = true;
-					Intent intent = new Intent(getActivity(), MyownhelpandcompanyActivity.class);
-					startActivity(intent);
+					startActivity(new Intent(getActivity(), MyownhelpandcompanyActivity.class));
 					getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 				}
 			break;
@@ -294,8 +288,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
@@ -313,13 +306,11 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), MyowndataActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), MyowndataActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
 			break;
@@ -328,13 +319,11 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), MyownteamActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), MyownteamActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
 			
@@ -344,8 +333,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
@@ -362,13 +350,11 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), MyownincomeActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), MyownincomeActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
 
@@ -377,13 +363,11 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), MyownteamActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), MyownteamActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
 			
@@ -392,13 +376,11 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), MyownincomeActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), MyownincomeActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
 			
@@ -407,13 +389,11 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), MyownsetActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), MyownsetActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
 			
@@ -422,13 +402,11 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), MyinventerActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), MyinventerActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
 			
@@ -438,13 +416,11 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), MyowncollectActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), MyowncollectActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
 			
@@ -464,8 +440,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 				userInfoModel.getUserInfo();
 		}else {
 			isRefresh = true;
-			Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 			getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 		}
 	}
