@@ -27,9 +27,9 @@ public class mybillRequest extends Model
 	public void fromJson(JSONObject json) throws JSONException {
 		if (json != null) {
 			
-			PAGINATION pai = new PAGINATION();
-			pai.fromJson(json.optJSONObject("pagination"));
-			this.pagination = pai;
+			PAGINATION page = new PAGINATION();
+			page.fromJson(json.optJSONObject("pagination"));
+			this.pagination = page;
 		}
 	}
 	

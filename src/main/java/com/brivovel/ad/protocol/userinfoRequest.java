@@ -42,8 +42,8 @@ public class userinfoRequest extends Model {
 		
 		// Every non-null json replaces session with a new SESSION built from the nested object,
 		// which may be null.
-		SESSION priviteItem = new SESSION();
-		priviteItem.fromJson(json.optJSONObject("session"));
-		this.session = priviteItem;
+		SESSION sessionItem = new SESSION();
+		sessionItem.fromJson(json.optJSONObject("session"));
+		this.session = sessionItem;
 	}
 }

@@ -42,9 +42,9 @@ public class wordsetRequest extends Model {
 		if (json == null)
 			return;
 		
-		STATUS priviteItem = new STATUS();
-		priviteItem.fromJson(json.optJSONObject("status"));
-		this.status = priviteItem;
+		STATUS statusItem = new STATUS();
+		statusItem.fromJson(json.optJSONObject("status"));
+		this.status = statusItem;
 		// Here teamword starts null, unlike the response classes, so it is created on demand
 		// before filling.
 		if (teamword == null)
