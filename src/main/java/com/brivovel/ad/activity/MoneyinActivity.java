@@ -108,9 +108,9 @@ public class MoneyinActivity extends BaseActivity implements BusinessResponse{
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent1 = new Intent(MoneyinActivity.this, MybillActivity.class);
-				intent1.putExtra("title", "moneyin");
-				startActivity(intent1);
+				Intent intent = new Intent(MoneyinActivity.this, MybillActivity.class);
+				intent.putExtra("title", "moneyin");
+				startActivity(intent);
 			}
 		});
 		
@@ -120,7 +120,7 @@ public class MoneyinActivity extends BaseActivity implements BusinessResponse{
 			public void onClick(View v) {
 				// A lone "." (the field takes only digits and one point) counts as no amount.
 				if (ownmoneyin_money.getText().toString().replace(".", "").equals("")) {
-					Toast.makeText(MoneyinActivity.this, "请填写金额", 1000).show();;
+					Toast.makeText(MoneyinActivity.this, "请填写金额", 1000).show();
 				}else if (userModel.money == null || userModel.money.equals("")) {
 					Toast.makeText(MoneyinActivity.this, "网络异常", 1000).show();
 					userModel.getUserInfo();
@@ -191,17 +191,14 @@ public class MoneyinActivity extends BaseActivity implements BusinessResponse{
 			if (moneyModel.moneyoutStatus.succeed==1) {
 				Toast.makeText(MoneyinActivity.this, "转账已申请 请等待", 1000).show();
 				moneyModel.ownmoneyGet();
-				final String exit = "邀请好友";
-				final String exiten = "要请好友赚更多奖励 是否跳转?";
-				mDialog = new MyDialog(MoneyinActivity.this,exit,exiten);
+				mDialog = new MyDialog(MoneyinActivity.this,"邀请好友","要请好友赚更多奖励 是否跳转?");
 				mDialog.show();
 				
 	        	mDialog.positive.setOnClickListener(new View.OnClickListener() {
 
 	    			@Override
 	    			public void onClick(View v) {
-	    				Intent intent = new Intent(MoneyinActivity.this,MyinventerActivity.class);
-	    				MoneyinActivity.this.startActivity(intent);
+	    				MoneyinActivity.this.startActivity(new Intent(MoneyinActivity.this,MyinventerActivity.class));
 						mDialog.dismiss();
 						MoneyinActivity.this.finish();
 	    			}
@@ -235,10 +232,10 @@ public class MoneyinActivity extends BaseActivity implements BusinessResponse{
 				ownmoneyin_name_show.setEnabled(false);
 			}
 		}else if (url.contains("procashcaption")) {
-			if (moneyModel.showStatus.succeed==1) {
-				ownmoneyin_declear.setText(moneyModel.show);
+			if (moneyModel.captionStatus.succeed==1) {
+				ownmoneyin_declear.setText(moneyModel.caption);
 			}else {
-				Toast.makeText(getApplicationContext(), moneyModel.showStatus.error_desc, 1000).show();
+				Toast.makeText(getApplicationContext(), moneyModel.captionStatus.error_desc, 1000).show();
 			}
 		}
 	}

@@ -88,7 +88,7 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 	private Thread thread;
 	private SharedPreferences shared;
 	private SharedPreferences.Editor editor;
-	private SharedPreferences shared1;
+	private SharedPreferences userDataShared;
 	private MydataModel dataModel;
 
 	@Override
@@ -97,7 +97,7 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 		this.setContentView(R.layout.myown_data);
 		shared = getSharedPreferences("userInfo", Activity.MODE_PRIVATE);
 		editor = shared.edit();
-		shared1 = getSharedPreferences("userdata", Activity.MODE_PRIVATE);
+		userDataShared = getSharedPreferences("userdata", Activity.MODE_PRIVATE);
 		
 		myown_data_back = (ImageView) findViewById(R.id.myown_data_back);
 		myown_data_head = (LinearLayout) findViewById(R.id.myown_data_head);
@@ -146,23 +146,22 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 		File head = new File(ProtocolConst.CAMERAPATH + "/" + shared.getString("uid", "") + "-temp.jpg");
 		if (head.exists()) {
 			if (head.length() > 0) {
-				Bitmap bitmap = BitmapFactory.decodeFile(head.getAbsolutePath());
-				myown_data_head_image.setImageBitmap(bitmap);
+				myown_data_head_image.setImageBitmap(BitmapFactory.decodeFile(head.getAbsolutePath()));
 			}
 		}
 		// The literal string "null" means no value. A missing key yields "", which is set as empty
 		// text.
-		if (!shared1.getString("name", "").equals("null")) {
-			myown_data_account_show.setText(shared1.getString("name", ""));
+		if (!userDataShared.getString("name", "").equals("null")) {
+			myown_data_account_show.setText(userDataShared.getString("name", ""));
 		}
-		if (!shared1.getString("gender", "").equals("null")) {
-			myown_data_sex_show.setText(shared1.getString("gender", ""));
+		if (!userDataShared.getString("gender", "").equals("null")) {
+			myown_data_sex_show.setText(userDataShared.getString("gender", ""));
 		}
-		if (!shared1.getString("birth", "").equals("null")) {
-			myown_data_birth_show.setText(shared1.getString("birth", ""));
+		if (!userDataShared.getString("birth", "").equals("null")) {
+			myown_data_birth_show.setText(userDataShared.getString("birth", ""));
 		}
-		if (!shared1.getString("pay", "").equals("null")) {
-			myown_data_pay_show.setText(shared1.getString("pay", ""));
+		if (!userDataShared.getString("pay", "").equals("null")) {
+			myown_data_pay_show.setText(userDataShared.getString("pay", ""));
 		}
 	}
 
@@ -204,19 +203,16 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 			}
 			break;
 		case R.id.myown_data_card:
-			Intent intent1 = new Intent(this, MyownQRcodeActivity.class);
-			startActivity(intent1);
+			startActivity(new Intent(this, MyownQRcodeActivity.class));
 			break;
 		case R.id.myown_data_account:
 			dialogInputAccount();
 			break;
 		case R.id.myown_data_sex:
 			{
-				String exit = "提醒";
-				String exiten = "设置后将不能修改  请慎重填写！";
 				// Warns before opening the gender choice, because the value is locked once saved.
 				// Only the positive button opens the picker.
-				mDialog = new MyDialog(MyowndataActivity.this, exit, exiten);
+				mDialog = new MyDialog(MyowndataActivity.this, "提醒", "设置后将不能修改  请慎重填写！");
 				mDialog.show();
 				mDialog.positive.setOnClickListener(new OnClickListener() {
 					@Override
@@ -236,10 +232,8 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 			break;
 		case R.id.myown_data_birth:
 			{
-				String exit = "提醒";
-				String exiten = "设置后将不能修改  请慎重填写！";
 				// Same warning before the date picker, for the same reason.
-				mDialog = new MyDialog(MyowndataActivity.this, exit, exiten);
+				mDialog = new MyDialog(MyowndataActivity.this, "提醒", "设置后将不能修改  请慎重填写！");
 				mDialog.show();
 				mDialog.positive.setOnClickListener(new OnClickListener() {
 					@Override
@@ -262,8 +256,7 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 			break;
 		case R.id.myown_data_moredata:
 		{
-			Intent intent = new Intent(MyowndataActivity.this, MyownaccountActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(MyowndataActivity.this, MyownaccountActivity.class));
 		}
 			break;
 		case R.id.myown_data_submit:
@@ -316,21 +309,20 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 			Environment.getExternalStorageState();
 			// This branch reads a bitmap from the "data" extra and writes it to the same per-uid
 			// cache file.
-			Bundle bundle = data.getExtras();
-			Bitmap bitmap = (Bitmap) bundle.get("data");
-			FileOutputStream b = null;
+			Bitmap bitmap = (Bitmap) data.getExtras().get("data");
+			FileOutputStream out = null;
 			String filename = ProtocolConst.CAMERAPATH + "/" + shared.getString("uid", "") + "-temp.jpg";
 			try {
 				file = new File(filename);
-				b = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+				out = new FileOutputStream(file);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);// 把数据写入文件
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} finally {
 				try {
-					if (b != null) {
-						b.flush();
-						b.close();
+					if (out != null) {
+						out.flush();
+						out.close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -452,8 +444,7 @@ public class MyowndataActivity extends BaseActivity implements OnClickListener, 
 		dialogpic.photo.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				startActivityForResult(i, RESULT_LOAD_IMAGE);
+				startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
 				dialogpic.dismiss();
 			}
 		});

@@ -56,7 +56,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 	protected Context mContext;
 	//头部
 
-	private ImageView image,my_head_show;
+	private ImageView profile_setting,my_head_show;
 	private FrameLayout profile_head_team_count,profile_head_money_all,profile_head_money_left;
 	private LinearLayout profile_income,profile_set;
 	private RelativeLayout my_money;
@@ -76,7 +76,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 	private XListView xlistView;
 	private UserInfoModel userInfoModel;
 	private USER user;
-    private TextView my_team_count,my_level,my_money_all,my_head_name_show,my_head_level_show,my_head_count_show;
+    private TextView my_team_count,my_money_left,my_money_all,my_head_name_show,my_head_level_show,my_head_count_show;
     private ImageLoader imageLoader = ImageLoader.getInstance();
     /**
      * Static, so it is shared by every instance. It is set to true before each screen launched
@@ -100,15 +100,14 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 		// The view is still built after sign-in is launched, so the fields below are never left
 		// null when the fragment is shown. On the first creation the model block below launches it.
 		if (uid.equals("") && userInfoModel != null) {
-			Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 			getActivity().overridePendingTransition(R.anim.push_right_in,
 					R.anim.push_right_out);
 			
 		}
 		headView = LayoutInflater.from(getActivity()).inflate(R.layout.e0_profile_head_new, null);
-		image = (ImageView) view.findViewById(R.id.profile_setting);
-		image.setVisibility(View.INVISIBLE);
+		profile_setting = (ImageView) view.findViewById(R.id.profile_setting);
+		profile_setting.setVisibility(View.INVISIBLE);
 		xlistView = (XListView) view.findViewById(R.id.profile_list);
 		xlistView.addHeaderView(headView);
 		// Pull-to-refresh is the only way to reload. There is no load-more footer, which is why
@@ -129,7 +128,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 		my_head_level_show = (TextView) headView.findViewById(R.id.my_head_level_show);
 		my_head_count_show = (TextView) headView.findViewById(R.id.my_head_count_show);
 		
-		my_level = (TextView) headView.findViewById(R.id.my_level);
+		my_money_left = (TextView) headView.findViewById(R.id.my_level);
 		my_team_count = (TextView) headView.findViewById(R.id.my_team_count);//个人下线人数
 		my_money_all = (TextView) headView.findViewById(R.id.my_money_all);  //个人总收入
 		profile_head_team  = (LinearLayout) headView.findViewById(R.id.profile_head_team);
@@ -152,15 +151,14 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 	    profile_help.setOnClickListener(this);
 	    profile_inventer.setOnClickListener(this);
 	    my_head_show.setOnClickListener(this);
-	    my_level.setOnClickListener(this);
+	    my_money_left.setOnClickListener(this);
 	    
 		// 本地缓存的头像
 		File head = new File(ProtocolConst.CAMERAPATH+"/"+uid+"-temp.jpg");
 		
 		// A missing or zero-length cache file is skipped, so the layout's default image stays.
 		if (head.exists() && head.length()>0) {
-			Bitmap photo = BitmapFactory.decodeFile(head.getAbsolutePath());
-			my_head_show.setImageBitmap(photo);
+			my_head_show.setImageBitmap(BitmapFactory.decodeFile(head.getAbsolutePath()));
 		}
 	 // Only the first view creation for this instance builds the model. Later view recreations
 	 // reuse it and its last loaded values.
@@ -170,7 +168,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 		    // which arrive through OnMessageResponse.
 		    if(!shared.getString("uid", "").equals("")) {
 		        my_team_count.setText(shared.getString("myteam", ""));
-		        my_level.setText(shared.getString("money", ""));
+		        my_money_left.setText(shared.getString("money", ""));
 		        my_money_all.setText(shared.getString("totalmoney", ""));
 		        my_head_name_show.setText(shared.getString("name", ""));
 		        my_head_count_show.setText(shared.getString("mobile", ""));
@@ -178,8 +176,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 		        userInfoModel.getUserInfo();
 			}else {
 				isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 			}
 		  
@@ -201,7 +198,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 	 */
 	public void setUserInfo() {
 		if (!userInfoModel.money.equals("null")) {
-			my_level.setText(userInfoModel.money);
+			my_money_left.setText(userInfoModel.money);
 		}
 		
 		if (!userInfoModel.myteam.equals("null")) {
@@ -265,13 +262,11 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 			}
 			break;
@@ -280,13 +275,11 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			 uid = shared.getString("uid", "");
 			    if (uid.equals("")) {
 			    	isRefresh = true;
-					Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-					startActivity(intent);
+					startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 					getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 			    }else {
 			    	isRefresh = true;
-					Intent intent = new Intent(getActivity(), MyownhelpandcompanyActivity.class);
-					startActivity(intent);
+					startActivity(new Intent(getActivity(), MyownhelpandcompanyActivity.class));
 					getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 				}
 			break;
@@ -295,8 +288,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
@@ -314,13 +306,11 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), MyowndataActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), MyowndataActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
 			break;
@@ -329,13 +319,11 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), MyownteamActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), MyownteamActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
 			
@@ -345,8 +333,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
@@ -363,13 +350,11 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), MyownincomeActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), MyownincomeActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
 
@@ -378,13 +363,11 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), MyownteamActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), MyownteamActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
 			
@@ -393,13 +376,11 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), MyownincomeActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), MyownincomeActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
 			
@@ -408,13 +389,11 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), MyownsetActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), MyownsetActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
 			
@@ -423,13 +402,11 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), MyinventerActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), MyinventerActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
 			
@@ -439,13 +416,11 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 			uid = shared.getString("uid", "");
 		    if (uid.equals("")) {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out); 
 		    }else {
 		    	isRefresh = true;
-				Intent intent = new Intent(getActivity(), MyowncollectActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(getActivity(), MyowncollectActivity.class));
 				getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
 			
@@ -465,8 +440,7 @@ public class ManagePageFragment extends BaseFragment implements IXListViewListen
 				userInfoModel.getUserInfo();
 		}else {
 			isRefresh = true;
-			Intent intent = new Intent(getActivity(), A0_SigninActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(getActivity(), A0_SigninActivity.class));
 			getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 		}
 	}
