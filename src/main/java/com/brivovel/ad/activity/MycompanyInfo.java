@@ -38,8 +38,7 @@ public class MycompanyInfo extends BaseActivity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.companyinfo);
 		
-		// Mode 0 is MODE_PRIVATE.
-		shared1 = getSharedPreferences("companyInfo", 0);
+		shared1 = getSharedPreferences("companyInfo", MODE_PRIVATE);
 		
 		companyinfo_back = (ImageView)findViewById(R.id.companyinfo_back);
 		companyinfo_data = (LinearLayout)findViewById(R.id.companyinfo_data);

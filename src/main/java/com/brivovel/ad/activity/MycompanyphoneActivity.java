@@ -41,7 +41,7 @@ public class MycompanyphoneActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mycompany_phone);
 		
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		
 		mycompany_back = (ImageView)findViewById(R.id.mycompany_back);

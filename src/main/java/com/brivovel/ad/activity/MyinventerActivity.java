@@ -205,7 +205,7 @@ public class MyinventerActivity extends BaseActivity{
 	 */
 	private void share2weixin(int flag) {
 		if (!api.isWXAppInstalled()) {
-			Toast.makeText(this, "您还未安装微信客户端", 0).show();
+			Toast.makeText(this, "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
 			return;
 		}else {
             WXWebpageObject webpage = new WXWebpageObject();
