@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -120,13 +119,11 @@ public class CompanycheckActivity extends BaseActivity implements
 
 		// An empty file is skipped so a failed earlier write does not show as a blank card.
 		if (com1.exists() && com1.length() > 0) {
-			Bitmap bitmap = BitmapFactory.decodeFile(com1.getAbsolutePath());
-			company_check_card1.setImageBitmap(bitmap);
+			company_check_card1.setImageBitmap(BitmapFactory.decodeFile(com1.getAbsolutePath()));
 		}
 
 		if (com2.exists() && com2.length() > 0) {
-			Bitmap bitmap = BitmapFactory.decodeFile(com2.getAbsolutePath());
-			company_check_card2.setImageBitmap(bitmap);
+			company_check_card2.setImageBitmap(BitmapFactory.decodeFile(com2.getAbsolutePath()));
 		}
 
 		// The literal string "null" marks an empty field; a missing key gives "" and only clears
@@ -170,21 +167,18 @@ public class CompanycheckActivity extends BaseActivity implements
 		if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK
 				&& null != data) {
 			if (data != null) {
-				Uri uri = data.getData();
-				startPhotoZoom(uri);
+				startPhotoZoom(data.getData());
 			}
 		} else if (resultCode == RESULT_OK && requestCode == 2) {
 			Environment.getExternalStorageState();
 
-			Bundle bundle = data.getExtras();
-			Bitmap bitmap = (Bitmap) bundle.get("data");// 获取相机返回的数据，并转换为图片格式
+			Bitmap bitmap = (Bitmap) data.getExtras().get("data");// 获取相机返回的数据，并转换为图片格式
 
 			FileOutputStream fout = null;
 			if (choose == 0) {
 				try {
-					String filename = ProtocolConst.CAMERAPATH + "/"
-							+ shared.getString("uid", "") + "-companycard1.jpg";
-					file1 = new File(filename);
+					file1 = new File(ProtocolConst.CAMERAPATH + "/"
+							+ shared.getString("uid", "") + "-companycard1.jpg");
 
 					fout = new FileOutputStream(file1);
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
@@ -203,9 +197,8 @@ public class CompanycheckActivity extends BaseActivity implements
 				company_check_card1.setImageBitmap(bitmap);
 			} else if (choose == 1) {
 				try {
-					String filename = ProtocolConst.CAMERAPATH + "/"
-							+ shared.getString("uid", "") + "-companycard2.jpg";
-					file2 = new File(filename);
+					file2 = new File(ProtocolConst.CAMERAPATH + "/"
+							+ shared.getString("uid", "") + "-companycard2.jpg");
 					fout = new FileOutputStream(file2);
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
 				} catch (FileNotFoundException e) {
@@ -263,13 +256,12 @@ public class CompanycheckActivity extends BaseActivity implements
 		if (bundle != null) {
 			// The file is overwritten in place, so the cached card shown on the next visit is
 			// always the latest crop.
-			Bitmap photo = (Bitmap) bundle.getParcelable("data");
+			Bitmap photo = bundle.getParcelable("data");
 			FileOutputStream fout = null;
 			if (choose == 0) {
 				try {
-					String filename = ProtocolConst.CAMERAPATH + "/"
-							+ shared.getString("uid", "") + "-companycard1.jpg";
-					file1 = new File(filename);
+					file1 = new File(ProtocolConst.CAMERAPATH + "/"
+							+ shared.getString("uid", "") + "-companycard1.jpg");
 					if (!file1.exists()) {
 						file1.createNewFile();
 					}
@@ -291,13 +283,11 @@ public class CompanycheckActivity extends BaseActivity implements
 
 				// The view is updated even if writing the file failed, so the screen can show a
 				// picture that was not saved; submit then sends no card 1.
-				Drawable drawable = new BitmapDrawable(photo);
-				company_check_card1.setImageDrawable(drawable);
+				company_check_card1.setImageDrawable(new BitmapDrawable(photo));
 			} else if (choose == 1) {
 				try {
-					String filename = ProtocolConst.CAMERAPATH + "/"
-							+ shared.getString("uid", "") + "-companycard2.jpg";
-					file2 = new File(filename);
+					file2 = new File(ProtocolConst.CAMERAPATH + "/"
+							+ shared.getString("uid", "") + "-companycard2.jpg");
 					if (!file2.exists()) {
 						file2.createNewFile();
 					}
@@ -316,8 +306,7 @@ public class CompanycheckActivity extends BaseActivity implements
 						e.printStackTrace();
 					}
 				}
-				Drawable drawable = new BitmapDrawable(photo);
-				company_check_card2.setImageDrawable(drawable);
+				company_check_card2.setImageDrawable(new BitmapDrawable(photo));
 
 			}
 		}
@@ -338,12 +327,10 @@ public class CompanycheckActivity extends BaseActivity implements
 		dialogpic.photo.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View arg0) {
-				Intent i = new Intent(
-						Intent.ACTION_PICK,
-						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				// The dialog is dismissed only after the picker is launched; the result arrives in
 				// onActivityResult with RESULT_LOAD_IMAGE.
-				startActivityForResult(i, RESULT_LOAD_IMAGE);
+				startActivityForResult(new Intent(Intent.ACTION_PICK,
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
 				dialogpic.dismiss();
 
 			}

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -100,8 +99,7 @@ public class CompanyinfoActivity extends BaseActivity implements
 		File pic1 = new File(ProtocolConst.PICCACHE + "/"
 				+ shared.getString("uid", "") + "-logo.jpg");
 		if (pic1.exists() && pic1.length() > 0) {
-			Bitmap bm = BitmapFactory.decodeFile(pic1.getAbsolutePath());
-			company_pic1.setImageBitmap(bm);
+			company_pic1.setImageBitmap(BitmapFactory.decodeFile(pic1.getAbsolutePath()));
 		}
 		// A stored literal "null" counts as no value and is not shown. A missing key gives "" and
 		// clears the field.
@@ -158,8 +156,7 @@ public class CompanyinfoActivity extends BaseActivity implements
 		if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK
 				&& null != data) {
 			if (null != data) {
-				Uri selectedImage = data.getData();
-				startPhotoZoom(selectedImage);
+				startPhotoZoom(data.getData());
 			}
 
 		} else if (resultCode == RESULT_OK && requestCode == 2) {
@@ -167,14 +164,12 @@ public class CompanyinfoActivity extends BaseActivity implements
 
 			Environment.getExternalStorageState();
 
-			Bundle bundle = data.getExtras();
-			bitmap = (Bitmap) bundle.get("data");
+			bitmap = (Bitmap) data.getExtras().get("data");
 			if (choose == 0) {
 				FileOutputStream b = null;
 				try {
-					String name = ProtocolConst.PICCACHE + "/"
-							+ shared.getString("uid", "") + "-logo.jpg";
-					file = new File(name);
+					file = new File(ProtocolConst.PICCACHE + "/"
+							+ shared.getString("uid", "") + "-logo.jpg");
 
 					b = new FileOutputStream(file);
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
@@ -233,9 +228,8 @@ public class CompanyinfoActivity extends BaseActivity implements
 
 			if (choose == 0) {
 				try {
-					String name = ProtocolConst.PICCACHE + "/"
-							+ shared.getString("uid", "") + "-logo.jpg";
-					file = new File(name);
+					file = new File(ProtocolConst.PICCACHE + "/"
+							+ shared.getString("uid", "") + "-logo.jpg");
 					if (!file.exists()) {
 						file.createNewFile();
 					}
@@ -254,8 +248,7 @@ public class CompanyinfoActivity extends BaseActivity implements
 						e.printStackTrace();
 					}
 				}
-				Drawable drawable = new BitmapDrawable(photo);
-				company_pic1.setImageDrawable(drawable);
+				company_pic1.setImageDrawable(new BitmapDrawable(photo));
 			}
 
 		}
@@ -279,10 +272,8 @@ public class CompanyinfoActivity extends BaseActivity implements
 		dialogpic.photo.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent i = new Intent(Intent.ACTION_PICK,
-						android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				CompanyinfoActivity.this.startActivityForResult(i,
-						RESULT_LOAD_IMAGE);
+				CompanyinfoActivity.this.startActivityForResult(new Intent(Intent.ACTION_PICK,
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
 				dialogpic.dismiss();
 			}
 		});

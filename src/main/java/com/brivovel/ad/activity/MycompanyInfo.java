@@ -97,20 +97,16 @@ public class MycompanyInfo extends BaseActivity implements View.OnClickListener,
 			this.finish();
 			break;
 		case R.id.companyinfo_data:
-			Intent intent = new Intent(MycompanyInfo.this,CompanyinfoActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(MycompanyInfo.this,CompanyinfoActivity.class));
 			break;
 		case R.id.companyinfo_check:
-			Intent intent1 = new Intent(MycompanyInfo.this,CompanycheckActivity.class);
-			startActivity(intent1);
+			startActivity(new Intent(MycompanyInfo.this,CompanycheckActivity.class));
 			break;
 		case R.id.companyinfo_pay:
-			Intent intent2 = new Intent(MycompanyInfo.this,PayforcpyActivity.class);
-			startActivity(intent2);
+			startActivity(new Intent(MycompanyInfo.this,PayforcpyActivity.class));
 			break;
 		case R.id.companyinfo_moneyin:
-			Intent intent3 = new Intent(MycompanyInfo.this,MymoneyinActivity.class);
-			startActivity(intent3);
+			startActivity(new Intent(MycompanyInfo.this,MymoneyinActivity.class));
 			break;
 		case R.id.companyinfo_bill:
 			Intent intent4 = new Intent(MycompanyInfo.this,MybillActivity.class);

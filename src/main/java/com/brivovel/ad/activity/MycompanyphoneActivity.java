@@ -78,11 +78,9 @@ public class MycompanyphoneActivity extends BaseActivity implements View.OnClick
 			this.finish();
 			break;
 		case R.id.company_telephone_call:
-			String exit = "拨打电话";
-			String exiten = "是否拨打"+company_telephone.getText().toString()+"?";
 			// Each tap builds a new dialog and attaches listeners to its buttons. The inner
 			// listeners read the field, so they act on the latest dialog.
-			mDialog = new MyDialog(this, exit, exiten);
+			mDialog = new MyDialog(this, "拨打电话", "是否拨打"+company_telephone.getText().toString()+"?");
 			mDialog.show();
 
 			mDialog.positive.setOnClickListener(new View.OnClickListener() {
@@ -93,8 +91,7 @@ public class MycompanyphoneActivity extends BaseActivity implements View.OnClick
 					// ACTION_CALL dials directly without opening the dialer and needs the
 					// CALL_PHONE permission. The number is read at click time, so it reflects any
 					// server update made while the dialog was open.
-					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + company_telephone.getText().toString()));
-					startActivity(intent);
+					startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + company_telephone.getText().toString())));
 				}
 			});
 			mDialog.negative.setOnClickListener(new View.OnClickListener() {
@@ -107,9 +104,7 @@ public class MycompanyphoneActivity extends BaseActivity implements View.OnClick
 			break;
 		
 		case R.id.company_mobile_call:
-			String exit1 = "拨打电话";
-			String exiten1 = "是否拨打"+company_mobile.getText().toString()+"?";
-			mDialog1 = new MyDialog(this, exit1, exiten1);
+			mDialog1 = new MyDialog(this, "拨打电话", "是否拨打"+company_mobile.getText().toString()+"?");
 			mDialog1.show();
 
 			mDialog1.positive.setOnClickListener(new View.OnClickListener() {
@@ -117,8 +112,7 @@ public class MycompanyphoneActivity extends BaseActivity implements View.OnClick
 				@Override
 				public void onClick(View v) {
 					mDialog1.dismiss();
-					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + company_mobile.getText().toString()));
-					startActivity(intent);
+					startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + company_mobile.getText().toString())));
 				}
 			});
 			mDialog1.negative.setOnClickListener(new View.OnClickListener() {

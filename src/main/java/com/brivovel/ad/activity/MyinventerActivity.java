@@ -4,7 +4,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -96,8 +95,7 @@ public class MyinventerActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(MyinventerActivity.this, MyownQRcodeActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(MyinventerActivity.this, MyownQRcodeActivity.class));
 			}
 		});
 		
@@ -213,8 +211,7 @@ public class MyinventerActivity extends BaseActivity{
             WXMediaMessage msg = new WXMediaMessage(webpage);
             msg.title = "示例应用";
             msg.description = "您的事业  您的平台";
-            Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.logo_s);
-            msg.setThumbImage(thumb);
+            msg.setThumbImage(BitmapFactory.decodeResource(getResources(), R.drawable.logo_s));
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             // The current time in milliseconds gives each request its own transaction id.

@@ -121,8 +121,7 @@ public class MyownQRcodeActivity extends BaseActivity {
 			Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
 			// The hint makes the encoder write the text as UTF-8.
 			hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-			QRCodeWriter writer1 = new QRCodeWriter();
-			BitMatrix bitMatrix = writer1.encode(text, BarcodeFormat.QR_CODE, 200, 200, hints);
+			BitMatrix bitMatrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200, hints);
 			// Pixels are stored row by row at index y*200+x, e.g. x=5, y=2 is index 405.
 			int[] pixels = new int[200 * 200];
 			for (int y = 0; y < 200; y++) {

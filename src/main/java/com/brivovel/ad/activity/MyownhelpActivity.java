@@ -74,9 +74,9 @@ public class MyownhelpActivity extends BaseActivity implements View.OnClickListe
 				help.contact = myown_help_callmethod.getText().toString();
 				help.content = myown_help_content.getText().toString();
 				help.ip = "";
-				help.phonemodel = android.os.Build.MODEL;
-				help.phonever = android.os.Build.VERSION.RELEASE;
-				help.androidver = android.os.Build.VERSION.SDK;  
+				help.phonemodel = Build.MODEL;
+				help.phonever = Build.VERSION.RELEASE;
+				help.androidver = Build.VERSION.SDK;
 				
 				helpModel.gethelp(help);
 			}

@@ -134,11 +134,9 @@ public class MyownteamActivity extends BaseActivity implements View.OnClickListe
 	}
 	@Override
 	public void onClick(View v) {
-		Intent intent;
 		switch (v.getId()) {
 		case R.id.myown_income_teamincome:
-			intent = new Intent(MyownteamActivity.this, MyteamlistActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(MyownteamActivity.this, MyteamlistActivity.class));
 			break;
 		case R.id.myown_team_back:
 			finish();

@@ -97,10 +97,9 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 		myteam_data_list.setXListViewListener(this, 1);
 		myteam_data_list.setAdapter(null);
 		
-		Intent inten = getIntent();
 		// The member id from the intent is passed to every request this screen makes, including
 		// tag posts and refreshes.
-		id = inten.getStringExtra("id");
+		id = getIntent().getStringExtra("id");
 		// Starting row for tag buttons. The tag code opens a new row whenever count is a multiple
 		// of 3, so at count 0 a fresh row is made and this one stays empty.
 		layout = new LinearLayout(this);
@@ -131,10 +130,8 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 				// setData leaves the phone label untouched when the model holds "null", so a label
 				// still reading 未设置 has no number and opens no dialog.
 				if(!myteam_data_phone.getText().toString().equals("未设置")){
-				String exit = "拨打电话";
-				String exiten = "是否拨打"
-						+ myteam_data_phone.getText().toString() + "?";
-				mDialog = new MyDialog(MyteamdataActivity.this, exit, exiten);
+				mDialog = new MyDialog(MyteamdataActivity.this, "拨打电话", "是否拨打"
+						+ myteam_data_phone.getText().toString() + "?");
 				mDialog.show();
 				mDialog.positive.setOnClickListener(new OnClickListener() {
 
@@ -143,11 +140,8 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 						mDialog.dismiss();
 						// ACTION_CALL places the call without the dialer's own confirmation, so
 						// this dialog is the only prompt; it needs the CALL_PHONE permission.
-						Intent intent = new Intent(Intent.ACTION_CALL, Uri
-								.parse("tel:"
-										+ myteam_data_phone.getText()
-												.toString()));
-						MyteamdataActivity.this.startActivity(intent);
+						MyteamdataActivity.this.startActivity(new Intent(Intent.ACTION_CALL,
+								Uri.parse("tel:" + myteam_data_phone.getText().toString())));
 					}
 
 				});

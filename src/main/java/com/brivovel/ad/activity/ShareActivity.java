@@ -1,7 +1,6 @@
 package com.brivovel.ad.activity;
 
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -127,8 +126,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         	msg.title = "示例应用";
         	msg.description = "您的事业  您的平台";
         	// The thumbnail is decoded from resources again on every tap.
-        	Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.logo_s);
-        	msg.setThumbImage(thumb);
+        	msg.setThumbImage(BitmapFactory.decodeResource(getResources(), R.drawable.logo_s));
 
         	SendMessageToWX.Req req = new SendMessageToWX.Req();
         	// Current milliseconds serve as the transaction id, so two sends in the same

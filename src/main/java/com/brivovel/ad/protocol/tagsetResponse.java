@@ -50,8 +50,7 @@ public class tagsetResponse extends Model {
 		
 		// tag is allocated at declaration, so it is filled in place; optJSONObject hands it null
 		// when "data" is missing.
-		JSONObject dataobj = json.optJSONObject("data");
-		tag.fromJson(dataobj);
+		tag.fromJson(json.optJSONObject("data"));
 	
 		STATUS infoItem = new STATUS();
 		infoItem.fromJson(json.optJSONObject("status"));
