@@ -60,7 +60,7 @@ public class CompanycheckActivity extends BaseActivity implements
 	private File file1;
 	private File file2;
 	private SharedPreferences shared; // 存储uid等信息文件
-	private SharedPreferences shared1; // 存储企业信息文件
+	private SharedPreferences companyShared; // 存储企业信息文件
 	private SharedPreferences.Editor editor;
 	private CompanyModel companyModel;
 	private static final int RESULT_LOAD_IMAGE = 1;
@@ -78,7 +78,7 @@ public class CompanycheckActivity extends BaseActivity implements
 
 		shared = this.getSharedPreferences("userInfo", Activity.MODE_PRIVATE);
 		editor = shared.edit();
-		shared1 = this.getSharedPreferences("companyInfo",
+		companyShared = this.getSharedPreferences("companyInfo",
 				Activity.MODE_PRIVATE);
 
 		company_check_back = (ImageView) findViewById(R.id.company_check_back);
@@ -128,12 +128,12 @@ public class CompanycheckActivity extends BaseActivity implements
 
 		// The literal string "null" marks an empty field; a missing key gives "" and only clears
 		// the box.
-		if (!shared1.getString("idnumber", "").equals("null")) {
-			company_check_idcard.setText(shared1.getString("idnumber", ""));
+		if (!companyShared.getString("idnumber", "").equals("null")) {
+			company_check_idcard.setText(companyShared.getString("idnumber", ""));
 		}
 
-		if (!shared1.getString("number", "").equals("null")) {
-			company_check_phone.setText(shared1.getString("number", ""));
+		if (!companyShared.getString("number", "").equals("null")) {
+			company_check_phone.setText(companyShared.getString("number", ""));
 		}
 
 	}

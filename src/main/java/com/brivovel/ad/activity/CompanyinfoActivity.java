@@ -52,7 +52,7 @@ public class CompanyinfoActivity extends BaseActivity implements
 	private ImageView company_back, company_pic1;
 	private EditText company_name, company_address, company_phone, company_web;
 	private Button company_submit;
-	private SharedPreferences shared, shared1;
+	private SharedPreferences shared, companyShared;
 	private SharedPreferences.Editor editor;
 
 	private File file;
@@ -68,7 +68,7 @@ public class CompanyinfoActivity extends BaseActivity implements
 		// text fields.
 		shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
-		shared1 = getSharedPreferences("companyInfo", Context.MODE_PRIVATE);
+		companyShared = getSharedPreferences("companyInfo", Context.MODE_PRIVATE);
 
 		company_back = (ImageView) findViewById(R.id.company_back);
 		company_name = (EditText) findViewById(R.id.company_name);
@@ -103,17 +103,17 @@ public class CompanyinfoActivity extends BaseActivity implements
 		}
 		// A stored literal "null" counts as no value and is not shown. A missing key gives "" and
 		// clears the field.
-		if (!shared1.getString("name", "").equals("null")) {
-			company_name.setText(shared1.getString("name", ""));
+		if (!companyShared.getString("name", "").equals("null")) {
+			company_name.setText(companyShared.getString("name", ""));
 		}
-		if (!shared1.getString("address", "").equals("null")) {
-			company_address.setText(shared1.getString("address", ""));
+		if (!companyShared.getString("address", "").equals("null")) {
+			company_address.setText(companyShared.getString("address", ""));
 		}
-		if (!shared1.getString("phone", "").equals("null")) {
-			company_phone.setText(shared1.getString("phone", ""));
+		if (!companyShared.getString("phone", "").equals("null")) {
+			company_phone.setText(companyShared.getString("phone", ""));
 		}
-		if (!shared1.getString("web", "").equals("null")) {
-			company_web.setText(shared1.getString("web", ""));
+		if (!companyShared.getString("web", "").equals("null")) {
+			company_web.setText(companyShared.getString("web", ""));
 		}
 	}
 

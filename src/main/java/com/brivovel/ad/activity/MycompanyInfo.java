@@ -32,13 +32,13 @@ public class MycompanyInfo extends BaseActivity implements View.OnClickListener,
 	private LinearLayout companyinfo_moneyin;
 	private LinearLayout companyinfo_bill;
 	private CompanyModel companyModel;
-	private SharedPreferences shared1;
+	private SharedPreferences companyShared;
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.companyinfo);
 		
-		shared1 = getSharedPreferences("companyInfo", MODE_PRIVATE);
+		companyShared = getSharedPreferences("companyInfo", MODE_PRIVATE);
 		
 		companyinfo_back = (ImageView)findViewById(R.id.companyinfo_back);
 		companyinfo_data = (LinearLayout)findViewById(R.id.companyinfo_data);
@@ -68,8 +68,8 @@ public class MycompanyInfo extends BaseActivity implements View.OnClickListener,
 	}
 	
 	private void setInfo(){
-		companyinfo_left.setText(shared1.getString("moneyleft", "")+"元");
-		companyinfo_living.setText(shared1.getString("living", "")+"元");
+		companyinfo_left.setText(companyShared.getString("moneyleft", "")+"元");
+		companyinfo_living.setText(companyShared.getString("living", "")+"元");
 	}
 	
 	/**
