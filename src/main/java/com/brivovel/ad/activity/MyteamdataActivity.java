@@ -187,9 +187,9 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 
 					@Override
 
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						switch (arg2) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long rowId) {
+						switch (position) {
 						case 0:
 							dialogtagSelect(myid);
 							break;
@@ -211,16 +211,16 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 	}
 	
 	
-	private void dialogtagSelect(String[] string) {
-		tagdetail = new Dialogtaglist(this, string);
+	private void dialogtagSelect(String[] tags) {
+		tagdetail = new Dialogtaglist(this, tags);
 		tagdetail.setTitle("选择标签");
 		
 		tagdetail.tag_selector_list.setOnItemClickListener(new OnItemClickListener() {
 
 					@Override
 
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long rowId) {
 						// Three buttons per row: count 0 opens row one, count 3 opens row two, and
 						// counts 4 and 5 join it.
 						if (count%3!=0) {
@@ -228,7 +228,7 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 	        				  myword.setTag(count);
 	        				  myword.setLayoutParams(lp);
 	        				  myword.setTextSize(15);
-	        				  myword.setText(tagdetail.adapter.getItem(arg2).toString());
+	        				  myword.setText(tagdetail.adapter.getItem(position).toString());
 	        				  myword.setTextColor(Color.WHITE);
 	        				  myword.setTextSize(15);
 	        				  myword.setRight(10);
@@ -255,7 +255,7 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 	        				  myword.setTag(count);
 	        				  myword.setLayoutParams(lp);
 	        				  myword.setTextSize(15);
-	        				  myword.setText(tagdetail.adapter.getItem(arg2).toString());
+	        				  myword.setText(tagdetail.adapter.getItem(position).toString());
 	        				  myword.setTextColor(Color.WHITE);
 	        				  myword.setTextSize(15);
 	        				  myword.setRight(10);
@@ -273,7 +273,7 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 	        			  }
 						// The button is added before the post, so it stays on screen whether or
 						// not the server accepts the tag; success only shows a toast.
-						addModel.tagSet(id, tagdetail.adapter.getItem(arg2).toString());
+						addModel.tagSet(id, tagdetail.adapter.getItem(position).toString());
 						tagdetail.dismiss();
 					}
 				});
@@ -290,7 +290,7 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 			public void onClick(View arg0) {
 				// The input dialog is built before the chooser is dismissed; both are separate
 				// dialogs.
-				dialogInputWeixin();
+				dialogInputTag();
 				mytag.dismiss();
 			}
 		});
@@ -305,7 +305,7 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 		mytag.show();
 	}
 
-	private void dialogInputWeixin() {
+	private void dialogInputTag() {
 		word = new DialogKindInputName(this);
 		word.setTitle("填写标签印象");
 		// Input is capped at 5 characters. Empty input is not refused: it adds a blank button and
@@ -423,8 +423,8 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
     				  myword.setOnLongClickListener(new OnLongClickListener() {
 							
 							@Override
-							public boolean onLongClick(View arg0) {
-							addModel.tagDel(addModel.word.get((Integer) arg0.getTag()).tag_id);
+							public boolean onLongClick(View v) {
+							addModel.tagDel(addModel.word.get((Integer) v.getTag()).tag_id);
 							return true;
 							}
 						});
@@ -449,8 +449,8 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
     				  myword.setOnLongClickListener(new OnLongClickListener() {
 							
 							@Override
-							public boolean onLongClick(View arg0) {
-							addModel.tagDel(addModel.word.get((Integer) arg0.getTag()).tag_id);
+							public boolean onLongClick(View v) {
+							addModel.tagDel(addModel.word.get((Integer) v.getTag()).tag_id);
 							return true;
 							}
 						});

@@ -49,9 +49,9 @@ public class Dialogtaglist extends Dialog {
 		super.setContentView(mView);
 	}
 
-	private void setList(String[] str) {
-		for(String strs : str){
-			data.add(strs);
+	private void setList(String[] items) {
+		for(String item : items){
+			data.add(item);
 		}
 		adapter = new ArrayAdapter(context,
 				android.R.layout.simple_list_item_1, data);
