@@ -36,7 +36,7 @@ public class MyteamlistActivity extends BaseActivity implements OnClickListener,
 	 */
 	private boolean canPull=true,reset=false;
 	private TextView popoteam_team,popoteam_all,popoteam_income;
-	private View image;
+	private View popupView;
 	private String keyword = "";
 	
 	@Override
@@ -60,18 +60,18 @@ public class MyteamlistActivity extends BaseActivity implements OnClickListener,
 		}
 			
 		firstteam.addResponseListener(this);
-    setTeamAdapter();
-  //团队图标布局
-	image=LayoutInflater.from(MyteamlistActivity.this).inflate(R.layout.popoteam, null);
-	popoteam_income = (TextView)image.findViewById(R.id.popoteam_income);
-	popoteam_team=(TextView)image.findViewById(R.id.popoteam_team);
-	popoteam_all=(TextView)image.findViewById(R.id.popoteam_all);
+		setTeamAdapter();
+		//团队图标布局
+		popupView=LayoutInflater.from(MyteamlistActivity.this).inflate(R.layout.popoteam, null);
+		popoteam_income = (TextView)popupView.findViewById(R.id.popoteam_income);
+		popoteam_team=(TextView)popupView.findViewById(R.id.popoteam_team);
+		popoteam_all=(TextView)popupView.findViewById(R.id.popoteam_all);
 	
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.myteam_one_back:
 			MyteamlistActivity.this.finish();
 			break;
