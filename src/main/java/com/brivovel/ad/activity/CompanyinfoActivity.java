@@ -166,20 +166,20 @@ public class CompanyinfoActivity extends BaseActivity implements
 
 			bitmap = (Bitmap) data.getExtras().get("data");
 			if (choose == 0) {
-				FileOutputStream b = null;
+				FileOutputStream fout = null;
 				try {
 					file = new File(ProtocolConst.PICCACHE + "/"
 							+ shared.getString("uid", "") + "-logo.jpg");
 
-					b = new FileOutputStream(file);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
+					fout = new FileOutputStream(file);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} finally {
 					try {
-						if (b != null) {
-							b.flush();
-							b.close();
+						if (fout != null) {
+							fout.flush();
+							fout.close();
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -319,15 +319,15 @@ public class CompanyinfoActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onLoadingComplete(String arg0, View arg1,
-							Bitmap arg2) {
-						if (arg2 != null && file == null) {
-							company_pic1.setImageBitmap(arg2);
+					public void onLoadingComplete(String imageUri, View view,
+							Bitmap loadedImage) {
+						if (loadedImage != null && file == null) {
+							company_pic1.setImageBitmap(loadedImage);
 							AdConst.saveImage(
 									ProtocolConst.PICCACHE
 											+ "/"
 											+ shared.getString("uid", "")
-											+ "-logo.jpg", arg2);
+											+ "-logo.jpg", loadedImage);
 						}
 					}
 

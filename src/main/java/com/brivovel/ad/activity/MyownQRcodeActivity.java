@@ -86,8 +86,8 @@ public class MyownQRcodeActivity extends BaseActivity {
 						out = new FileOutputStream(file);
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 						Toast.makeText(MyownQRcodeActivity.this, "二维码已保存", 1000).show();
-					} catch (FileNotFoundException e8) {
-						e8.printStackTrace();
+					} catch (FileNotFoundException e) {
+						e.printStackTrace();
 					}
 					try {
 						// the stream is null when the file could not be opened
