@@ -33,8 +33,8 @@ public class MycompanyphoneActivity extends BaseActivity implements View.OnClick
 	private SharedPreferences.Editor editor;
 	private ImageView company_telephone_call;
 	private ImageView company_mobile_call;
-	private MyDialog mDialog;
-	private MyDialog mDialog1;
+	private MyDialog telephoneDialog;
+	private MyDialog mobileDialog;
 	private ComphoneModel phoneModel;
 	
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,46 +80,46 @@ public class MycompanyphoneActivity extends BaseActivity implements View.OnClick
 		case R.id.company_telephone_call:
 			// Each tap builds a new dialog and attaches listeners to its buttons. The inner
 			// listeners read the field, so they act on the latest dialog.
-			mDialog = new MyDialog(this, "拨打电话", "是否拨打"+company_telephone.getText().toString()+"?");
-			mDialog.show();
+			telephoneDialog = new MyDialog(this, "拨打电话", "是否拨打"+company_telephone.getText().toString()+"?");
+			telephoneDialog.show();
 
-			mDialog.positive.setOnClickListener(new View.OnClickListener() {
+			telephoneDialog.positive.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					mDialog.dismiss();
+					telephoneDialog.dismiss();
 					// ACTION_CALL dials directly without opening the dialer and needs the
 					// CALL_PHONE permission. The number is read at click time, so it reflects any
 					// server update made while the dialog was open.
 					startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + company_telephone.getText().toString())));
 				}
 			});
-			mDialog.negative.setOnClickListener(new View.OnClickListener() {
+			telephoneDialog.negative.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					mDialog.dismiss();
+					telephoneDialog.dismiss();
 				}
 			});
 			break;
 		
 		case R.id.company_mobile_call:
-			mDialog1 = new MyDialog(this, "拨打电话", "是否拨打"+company_mobile.getText().toString()+"?");
-			mDialog1.show();
+			mobileDialog = new MyDialog(this, "拨打电话", "是否拨打"+company_mobile.getText().toString()+"?");
+			mobileDialog.show();
 
-			mDialog1.positive.setOnClickListener(new View.OnClickListener() {
+			mobileDialog.positive.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					mDialog1.dismiss();
+					mobileDialog.dismiss();
 					startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + company_mobile.getText().toString())));
 				}
 			});
-			mDialog1.negative.setOnClickListener(new View.OnClickListener() {
+			mobileDialog.negative.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					mDialog1.dismiss();
+					mobileDialog.dismiss();
 				}
 			});
 			break;
