@@ -14,11 +14,11 @@ import org.json.JSONObject;
 @Table(name = "TEAM")
 public class TEAM extends Model {
 	@Column(name = "team_num")
-	public  String team_num;;
+	public String team_num;
 	@Column(name = "team_count")
-	public  String team_count;;
+	public String team_count;
 	@Column(name = "team_money")
-	public  String team_money;;
+	public String team_money;
 
 	/**
 	 * Each field uses the same key in both directions. Missing keys become empty strings.
