@@ -64,7 +64,7 @@ public class MyownteamActivity extends BaseActivity implements View.OnClickListe
 	
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	
-	private View view ;
+	private View headView;
 	
 	private TextView team_data_name;
 	private ImageView team_up_head;
@@ -81,42 +81,42 @@ public class MyownteamActivity extends BaseActivity implements View.OnClickListe
 		
 		team_list = (ListView) findViewById(R.id.team_list);
 		
-		// Every team widget lives in this header view, so it is looked up with view.findViewById
+		// Every team widget lives in this header view, so it is looked up with headView.findViewById
 		// rather than the activity's findViewById.
-		view = LayoutInflater.from(MyownteamActivity.this).inflate(R.layout.team_list_content, null);
-        team_list.addHeaderView(view);
+		headView = LayoutInflater.from(MyownteamActivity.this).inflate(R.layout.team_list_content, null);
+        team_list.addHeaderView(headView);
       
 		// With a null adapter the list shows nothing but the header.
 		team_list.setAdapter(null);
 		
-		myown_income_teamincome = (LinearLayout) view.findViewById(R.id.myown_income_teamincome);
+		myown_income_teamincome = (LinearLayout) headView.findViewById(R.id.myown_income_teamincome);
 		myown_income_teamincome.setOnClickListener(this);
 		
-		team_num_1 = (TextView) view.findViewById(R.id.team_num_1);
-		team_count_1 = (TextView) view.findViewById(R.id.team_count_1);
-		team_money_1 = (TextView) view.findViewById(R.id.team_money_1);
+		team_num_1 = (TextView) headView.findViewById(R.id.team_num_1);
+		team_count_1 = (TextView) headView.findViewById(R.id.team_count_1);
+		team_money_1 = (TextView) headView.findViewById(R.id.team_money_1);
 		
-		team_num_2 = (TextView) view.findViewById(R.id.team_num_2);
-		team_count_2 = (TextView) view.findViewById(R.id.team_count_2);
-		team_money_2 = (TextView) view.findViewById(R.id.team_money_2);
+		team_num_2 = (TextView) headView.findViewById(R.id.team_num_2);
+		team_count_2 = (TextView) headView.findViewById(R.id.team_count_2);
+		team_money_2 = (TextView) headView.findViewById(R.id.team_money_2);
 		
-		team_num_3 = (TextView) view.findViewById(R.id.team_num_3);
-		team_count_3 = (TextView) view.findViewById(R.id.team_count_3);
-		team_money_3 = (TextView) view.findViewById(R.id.team_money_3);
+		team_num_3 = (TextView) headView.findViewById(R.id.team_num_3);
+		team_count_3 = (TextView) headView.findViewById(R.id.team_count_3);
+		team_money_3 = (TextView) headView.findViewById(R.id.team_money_3);
 		
-		team_num_4 = (TextView) view.findViewById(R.id.team_num_4);
-		team_count_4 = (TextView) view.findViewById(R.id.team_count_4);
-		team_money_4 = (TextView) view.findViewById(R.id.team_money_4);
+		team_num_4 = (TextView) headView.findViewById(R.id.team_num_4);
+		team_count_4 = (TextView) headView.findViewById(R.id.team_count_4);
+		team_money_4 = (TextView) headView.findViewById(R.id.team_money_4);
 		
-		team_num_5 = (TextView) view.findViewById(R.id.team_num_5);
-		team_count_5 = (TextView) view.findViewById(R.id.team_count_5);
-		team_money_5 = (TextView) view.findViewById(R.id.team_money_5);
+		team_num_5 = (TextView) headView.findViewById(R.id.team_num_5);
+		team_count_5 = (TextView) headView.findViewById(R.id.team_count_5);
+		team_money_5 = (TextView) headView.findViewById(R.id.team_money_5);
 		
-		team_officer_words = (TextView) view.findViewById(R.id.team_data_word);
-		team_officer_pics = (ImageView) view.findViewById(R.id.team_officer_pics);
+		team_officer_words = (TextView) headView.findViewById(R.id.team_data_word);
+		team_officer_pics = (ImageView) headView.findViewById(R.id.team_officer_pics);
 		
-		team_data_name = (TextView) view.findViewById(R.id.team_data_name);
-		team_up_head = (ImageView) view.findViewById(R.id.team_up_head);
+		team_data_name = (TextView) headView.findViewById(R.id.team_data_name);
+		team_up_head = (ImageView) headView.findViewById(R.id.team_up_head);
 		
 		// The banner starts hidden with zero height and only gets space when an AdwordGet reply
 		// carries an image.
