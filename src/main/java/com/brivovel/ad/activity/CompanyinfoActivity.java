@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -53,7 +52,7 @@ public class CompanyinfoActivity extends BaseActivity implements
 	private ImageView company_back, company_pic1;
 	private EditText company_name, company_address, company_phone, company_web;
 	private Button company_submit;
-	private SharedPreferences shared, shared1;
+	private SharedPreferences shared, companyShared;
 	private SharedPreferences.Editor editor;
 
 	private File file;
@@ -69,7 +68,7 @@ public class CompanyinfoActivity extends BaseActivity implements
 		// text fields.
 		shared = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = shared.edit();
-		shared1 = getSharedPreferences("companyInfo", Context.MODE_PRIVATE);
+		companyShared = getSharedPreferences("companyInfo", Context.MODE_PRIVATE);
 
 		company_back = (ImageView) findViewById(R.id.company_back);
 		company_name = (EditText) findViewById(R.id.company_name);
@@ -100,22 +99,21 @@ public class CompanyinfoActivity extends BaseActivity implements
 		File pic1 = new File(ProtocolConst.PICCACHE + "/"
 				+ shared.getString("uid", "") + "-logo.jpg");
 		if (pic1.exists() && pic1.length() > 0) {
-			Bitmap bm = BitmapFactory.decodeFile(pic1.getAbsolutePath());
-			company_pic1.setImageBitmap(bm);
+			company_pic1.setImageBitmap(BitmapFactory.decodeFile(pic1.getAbsolutePath()));
 		}
 		// A stored literal "null" counts as no value and is not shown. A missing key gives "" and
 		// clears the field.
-		if (!shared1.getString("name", "").equals("null")) {
-			company_name.setText(shared1.getString("name", ""));
+		if (!companyShared.getString("name", "").equals("null")) {
+			company_name.setText(companyShared.getString("name", ""));
 		}
-		if (!shared1.getString("address", "").equals("null")) {
-			company_address.setText(shared1.getString("address", ""));
+		if (!companyShared.getString("address", "").equals("null")) {
+			company_address.setText(companyShared.getString("address", ""));
 		}
-		if (!shared1.getString("phone", "").equals("null")) {
-			company_phone.setText(shared1.getString("phone", ""));
+		if (!companyShared.getString("phone", "").equals("null")) {
+			company_phone.setText(companyShared.getString("phone", ""));
 		}
-		if (!shared1.getString("web", "").equals("null")) {
-			company_web.setText(shared1.getString("web", ""));
+		if (!companyShared.getString("web", "").equals("null")) {
+			company_web.setText(companyShared.getString("web", ""));
 		}
 	}
 
@@ -158,8 +156,7 @@ public class CompanyinfoActivity extends BaseActivity implements
 		if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK
 				&& null != data) {
 			if (null != data) {
-				Uri selectedImage = data.getData();
-				startPhotoZoom(selectedImage);
+				startPhotoZoom(data.getData());
 			}
 
 		} else if (resultCode == RESULT_OK && requestCode == 2) {
@@ -167,24 +164,22 @@ public class CompanyinfoActivity extends BaseActivity implements
 
 			Environment.getExternalStorageState();
 
-			Bundle bundle = data.getExtras();
-			bitmap = (Bitmap) bundle.get("data");
+			bitmap = (Bitmap) data.getExtras().get("data");
 			if (choose == 0) {
-				FileOutputStream b = null;
+				FileOutputStream fout = null;
 				try {
-					String name = ProtocolConst.PICCACHE + "/"
-							+ shared.getString("uid", "") + "-logo.jpg";
-					file = new File(name);
+					file = new File(ProtocolConst.PICCACHE + "/"
+							+ shared.getString("uid", "") + "-logo.jpg");
 
-					b = new FileOutputStream(file);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
+					fout = new FileOutputStream(file);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} finally {
 					try {
-						if (b != null) {
-							b.flush();
-							b.close();
+						if (fout != null) {
+							fout.flush();
+							fout.close();
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -233,9 +228,8 @@ public class CompanyinfoActivity extends BaseActivity implements
 
 			if (choose == 0) {
 				try {
-					String name = ProtocolConst.PICCACHE + "/"
-							+ shared.getString("uid", "") + "-logo.jpg";
-					file = new File(name);
+					file = new File(ProtocolConst.PICCACHE + "/"
+							+ shared.getString("uid", "") + "-logo.jpg");
 					if (!file.exists()) {
 						file.createNewFile();
 					}
@@ -254,8 +248,7 @@ public class CompanyinfoActivity extends BaseActivity implements
 						e.printStackTrace();
 					}
 				}
-				Drawable drawable = new BitmapDrawable(photo);
-				company_pic1.setImageDrawable(drawable);
+				company_pic1.setImageDrawable(new BitmapDrawable(photo));
 			}
 
 		}
@@ -279,10 +272,8 @@ public class CompanyinfoActivity extends BaseActivity implements
 		dialogpic.photo.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent i = new Intent(Intent.ACTION_PICK,
-						android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				CompanyinfoActivity.this.startActivityForResult(i,
-						RESULT_LOAD_IMAGE);
+				CompanyinfoActivity.this.startActivityForResult(new Intent(Intent.ACTION_PICK,
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI), RESULT_LOAD_IMAGE);
 				dialogpic.dismiss();
 			}
 		});
@@ -328,15 +319,15 @@ public class CompanyinfoActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onLoadingComplete(String arg0, View arg1,
-							Bitmap arg2) {
-						if (arg2 != null && file == null) {
-							company_pic1.setImageBitmap(arg2);
+					public void onLoadingComplete(String imageUri, View view,
+							Bitmap loadedImage) {
+						if (loadedImage != null && file == null) {
+							company_pic1.setImageBitmap(loadedImage);
 							AdConst.saveImage(
 									ProtocolConst.PICCACHE
 											+ "/"
 											+ shared.getString("uid", "")
-											+ "-logo.jpg", arg2);
+											+ "-logo.jpg", loadedImage);
 						}
 					}
 

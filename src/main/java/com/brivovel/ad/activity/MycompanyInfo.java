@@ -32,14 +32,13 @@ public class MycompanyInfo extends BaseActivity implements View.OnClickListener,
 	private LinearLayout companyinfo_moneyin;
 	private LinearLayout companyinfo_bill;
 	private CompanyModel companyModel;
-	private SharedPreferences shared1;
+	private SharedPreferences companyShared;
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.companyinfo);
 		
-		// Mode 0 is MODE_PRIVATE.
-		shared1 = getSharedPreferences("companyInfo", 0);
+		companyShared = getSharedPreferences("companyInfo", MODE_PRIVATE);
 		
 		companyinfo_back = (ImageView)findViewById(R.id.companyinfo_back);
 		companyinfo_data = (LinearLayout)findViewById(R.id.companyinfo_data);
@@ -69,8 +68,8 @@ public class MycompanyInfo extends BaseActivity implements View.OnClickListener,
 	}
 	
 	private void setInfo(){
-		companyinfo_left.setText(shared1.getString("moneyleft", "")+"元");
-		companyinfo_living.setText(shared1.getString("living", "")+"元");
+		companyinfo_left.setText(companyShared.getString("moneyleft", "")+"元");
+		companyinfo_living.setText(companyShared.getString("living", "")+"元");
 	}
 	
 	/**
@@ -98,20 +97,16 @@ public class MycompanyInfo extends BaseActivity implements View.OnClickListener,
 			this.finish();
 			break;
 		case R.id.companyinfo_data:
-			Intent intent = new Intent(MycompanyInfo.this,CompanyinfoActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(MycompanyInfo.this,CompanyinfoActivity.class));
 			break;
 		case R.id.companyinfo_check:
-			Intent intent1 = new Intent(MycompanyInfo.this,CompanycheckActivity.class);
-			startActivity(intent1);
+			startActivity(new Intent(MycompanyInfo.this,CompanycheckActivity.class));
 			break;
 		case R.id.companyinfo_pay:
-			Intent intent2 = new Intent(MycompanyInfo.this,PayforcpyActivity.class);
-			startActivity(intent2);
+			startActivity(new Intent(MycompanyInfo.this,PayforcpyActivity.class));
 			break;
 		case R.id.companyinfo_moneyin:
-			Intent intent3 = new Intent(MycompanyInfo.this,MymoneyinActivity.class);
-			startActivity(intent3);
+			startActivity(new Intent(MycompanyInfo.this,MymoneyinActivity.class));
 			break;
 		case R.id.companyinfo_bill:
 			Intent intent4 = new Intent(MycompanyInfo.this,MybillActivity.class);

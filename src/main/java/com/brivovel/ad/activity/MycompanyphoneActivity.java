@@ -33,15 +33,15 @@ public class MycompanyphoneActivity extends BaseActivity implements View.OnClick
 	private SharedPreferences.Editor editor;
 	private ImageView company_telephone_call;
 	private ImageView company_mobile_call;
-	private MyDialog mDialog;
-	private MyDialog mDialog1;
+	private MyDialog telephoneDialog;
+	private MyDialog mobileDialog;
 	private ComphoneModel phoneModel;
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mycompany_phone);
 		
-		shared = getSharedPreferences("userInfo", 0);
+		shared = getSharedPreferences("userInfo", MODE_PRIVATE);
 		editor = shared.edit();
 		
 		mycompany_back = (ImageView)findViewById(R.id.mycompany_back);
@@ -78,54 +78,48 @@ public class MycompanyphoneActivity extends BaseActivity implements View.OnClick
 			this.finish();
 			break;
 		case R.id.company_telephone_call:
-			String exit = "拨打电话";
-			String exiten = "是否拨打"+company_telephone.getText().toString()+"?";
 			// Each tap builds a new dialog and attaches listeners to its buttons. The inner
 			// listeners read the field, so they act on the latest dialog.
-			mDialog = new MyDialog(this, exit, exiten);
-			mDialog.show();
+			telephoneDialog = new MyDialog(this, "拨打电话", "是否拨打"+company_telephone.getText().toString()+"?");
+			telephoneDialog.show();
 
-			mDialog.positive.setOnClickListener(new View.OnClickListener() {
+			telephoneDialog.positive.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					mDialog.dismiss();
+					telephoneDialog.dismiss();
 					// ACTION_CALL dials directly without opening the dialer and needs the
 					// CALL_PHONE permission. The number is read at click time, so it reflects any
 					// server update made while the dialog was open.
-					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + company_telephone.getText().toString()));
-					startActivity(intent);
+					startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + company_telephone.getText().toString())));
 				}
 			});
-			mDialog.negative.setOnClickListener(new View.OnClickListener() {
+			telephoneDialog.negative.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					mDialog.dismiss();
+					telephoneDialog.dismiss();
 				}
 			});
 			break;
 		
 		case R.id.company_mobile_call:
-			String exit1 = "拨打电话";
-			String exiten1 = "是否拨打"+company_mobile.getText().toString()+"?";
-			mDialog1 = new MyDialog(this, exit1, exiten1);
-			mDialog1.show();
+			mobileDialog = new MyDialog(this, "拨打电话", "是否拨打"+company_mobile.getText().toString()+"?");
+			mobileDialog.show();
 
-			mDialog1.positive.setOnClickListener(new View.OnClickListener() {
+			mobileDialog.positive.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					mDialog1.dismiss();
-					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + company_mobile.getText().toString()));
-					startActivity(intent);
+					mobileDialog.dismiss();
+					startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + company_mobile.getText().toString())));
 				}
 			});
-			mDialog1.negative.setOnClickListener(new View.OnClickListener() {
+			mobileDialog.negative.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					mDialog1.dismiss();
+					mobileDialog.dismiss();
 				}
 			});
 			break;

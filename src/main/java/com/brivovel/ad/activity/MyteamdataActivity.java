@@ -97,10 +97,9 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 		myteam_data_list.setXListViewListener(this, 1);
 		myteam_data_list.setAdapter(null);
 		
-		Intent inten = getIntent();
 		// The member id from the intent is passed to every request this screen makes, including
 		// tag posts and refreshes.
-		id = inten.getStringExtra("id");
+		id = getIntent().getStringExtra("id");
 		// Starting row for tag buttons. The tag code opens a new row whenever count is a multiple
 		// of 3, so at count 0 a fresh row is made and this one stays empty.
 		layout = new LinearLayout(this);
@@ -131,10 +130,8 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 				// setData leaves the phone label untouched when the model holds "null", so a label
 				// still reading 未设置 has no number and opens no dialog.
 				if(!myteam_data_phone.getText().toString().equals("未设置")){
-				String exit = "拨打电话";
-				String exiten = "是否拨打"
-						+ myteam_data_phone.getText().toString() + "?";
-				mDialog = new MyDialog(MyteamdataActivity.this, exit, exiten);
+				mDialog = new MyDialog(MyteamdataActivity.this, "拨打电话", "是否拨打"
+						+ myteam_data_phone.getText().toString() + "?");
 				mDialog.show();
 				mDialog.positive.setOnClickListener(new OnClickListener() {
 
@@ -143,11 +140,8 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 						mDialog.dismiss();
 						// ACTION_CALL places the call without the dialer's own confirmation, so
 						// this dialog is the only prompt; it needs the CALL_PHONE permission.
-						Intent intent = new Intent(Intent.ACTION_CALL, Uri
-								.parse("tel:"
-										+ myteam_data_phone.getText()
-												.toString()));
-						MyteamdataActivity.this.startActivity(intent);
+						MyteamdataActivity.this.startActivity(new Intent(Intent.ACTION_CALL,
+								Uri.parse("tel:" + myteam_data_phone.getText().toString())));
 					}
 
 				});
@@ -193,9 +187,9 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 
 					@Override
 
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						switch (arg2) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long rowId) {
+						switch (position) {
 						case 0:
 							dialogtagSelect(myid);
 							break;
@@ -217,16 +211,16 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 	}
 	
 	
-	private void dialogtagSelect(String[] string) {
-		tagdetail = new Dialogtaglist(this, string);
+	private void dialogtagSelect(String[] tags) {
+		tagdetail = new Dialogtaglist(this, tags);
 		tagdetail.setTitle("选择标签");
 		
 		tagdetail.tag_selector_list.setOnItemClickListener(new OnItemClickListener() {
 
 					@Override
 
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long rowId) {
 						// Three buttons per row: count 0 opens row one, count 3 opens row two, and
 						// counts 4 and 5 join it.
 						if (count%3!=0) {
@@ -234,7 +228,7 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 	        				  myword.setTag(count);
 	        				  myword.setLayoutParams(lp);
 	        				  myword.setTextSize(15);
-	        				  myword.setText(tagdetail.adapter.getItem(arg2).toString());
+	        				  myword.setText(tagdetail.adapter.getItem(position).toString());
 	        				  myword.setTextColor(Color.WHITE);
 	        				  myword.setTextSize(15);
 	        				  myword.setRight(10);
@@ -261,7 +255,7 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 	        				  myword.setTag(count);
 	        				  myword.setLayoutParams(lp);
 	        				  myword.setTextSize(15);
-	        				  myword.setText(tagdetail.adapter.getItem(arg2).toString());
+	        				  myword.setText(tagdetail.adapter.getItem(position).toString());
 	        				  myword.setTextColor(Color.WHITE);
 	        				  myword.setTextSize(15);
 	        				  myword.setRight(10);
@@ -279,7 +273,7 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 	        			  }
 						// The button is added before the post, so it stays on screen whether or
 						// not the server accepts the tag; success only shows a toast.
-						addModel.tagSet(id, tagdetail.adapter.getItem(arg2).toString());
+						addModel.tagSet(id, tagdetail.adapter.getItem(position).toString());
 						tagdetail.dismiss();
 					}
 				});
@@ -296,7 +290,7 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 			public void onClick(View arg0) {
 				// The input dialog is built before the chooser is dismissed; both are separate
 				// dialogs.
-				dialogInputWeixin();
+				dialogInputTag();
 				mytag.dismiss();
 			}
 		});
@@ -311,7 +305,7 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 		mytag.show();
 	}
 
-	private void dialogInputWeixin() {
+	private void dialogInputTag() {
 		word = new DialogKindInputName(this);
 		word.setTitle("填写标签印象");
 		// Input is capped at 5 characters. Empty input is not refused: it adds a blank button and
@@ -429,8 +423,8 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
     				  myword.setOnLongClickListener(new OnLongClickListener() {
 							
 							@Override
-							public boolean onLongClick(View arg0) {
-							addModel.tagDel(addModel.word.get((Integer) arg0.getTag()).tag_id);
+							public boolean onLongClick(View v) {
+							addModel.tagDel(addModel.word.get((Integer) v.getTag()).tag_id);
 							return true;
 							}
 						});
@@ -455,8 +449,8 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
     				  myword.setOnLongClickListener(new OnLongClickListener() {
 							
 							@Override
-							public boolean onLongClick(View arg0) {
-							addModel.tagDel(addModel.word.get((Integer) arg0.getTag()).tag_id);
+							public boolean onLongClick(View v) {
+							addModel.tagDel(addModel.word.get((Integer) v.getTag()).tag_id);
 							return true;
 							}
 						});
