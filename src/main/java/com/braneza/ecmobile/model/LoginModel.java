@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.ad.liuzhi.R;
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
 import com.braneza.BeeFramework.model.BaseModel;
 import com.braneza.BeeFramework.model.BeeCallback;
@@ -78,6 +77,6 @@ public class LoginModel extends BaseModel {
 		}
 		cb.url(AdConst.getMyselfAddress("Apiuser", "userloginGet")).type(JSONObject.class).header("Cookie", "PHPSESSID=" + shared.getString("sid", "")).params(params);
 		MyProgressDialog pd = new MyProgressDialog(mContext, mContext.getResources().getString(R.string.hold_on));
-		((AQuery) aq.progress(pd.mDialog)).ajax(cb);
+		aq.progress(pd.mDialog).ajax(cb);
 	}
 }
