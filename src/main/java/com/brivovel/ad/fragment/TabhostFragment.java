@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -51,8 +52,8 @@ public class TabhostFragment extends Fragment {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Keeps this instance across configuration changes, so the cached tab fragments survive.
 		setRetainInstance(true);
 	}
@@ -110,8 +111,8 @@ public class TabhostFragment extends Fragment {
 					homeFragment, "lay_one");
 			localFragmentTransaction.commit();
 			tv_tab_1.setTextColor(0xFF009FE3);
-			tv_tab_2.setTextColor(0xFF000000);
-            tv_tab_4.setTextColor(0xFF000000);
+			tv_tab_2.setTextColor(Color.BLACK);
+            tv_tab_4.setTextColor(Color.BLACK);
 			lay_img_one.setImageResource(R.drawable.kgg);
 			lay_img_two.setImageResource(R.drawable.fgg_l);
 			 lay_img_four.setImageResource(R.drawable.gr_l);
@@ -135,9 +136,9 @@ public class TabhostFragment extends Fragment {
 				localFragmentTransaction.replace(
 						R.id.fragment_container_new, searchFragment, "lay_two");
 				localFragmentTransaction.commit();
-				tv_tab_1.setTextColor(0xFF000000);
+				tv_tab_1.setTextColor(Color.BLACK);
 				tv_tab_2.setTextColor(0xFF009FE3);
-				tv_tab_4.setTextColor(0xFF000000);
+				tv_tab_4.setTextColor(Color.BLACK);
 				lay_img_one.setImageResource(R.drawable.kgg_l);
 				lay_img_two.setImageResource(R.drawable.fgg);
 				lay_img_four.setImageResource(R.drawable.gr_l);
@@ -159,8 +160,8 @@ public class TabhostFragment extends Fragment {
 						R.id.fragment_container_new, profileFragment,
 						"lay_four");
 				localFragmentTransaction.commit();
-				tv_tab_1.setTextColor(0xFF000000);
-				tv_tab_2.setTextColor(0xFF000000);
+				tv_tab_1.setTextColor(Color.BLACK);
+				tv_tab_2.setTextColor(Color.BLACK);
 				tv_tab_4.setTextColor(0xFF009FE3);
 				lay_img_one.setImageResource(R.drawable.kgg_l);
 				lay_img_two.setImageResource(R.drawable.fgg_l);
@@ -181,15 +182,14 @@ public class TabhostFragment extends Fragment {
 				if (profileFragment == null) {
 					profileFragment = new ManagePageFragment();
 				}
-				FragmentTransaction localFragmentTransaction = null;
-				localFragmentTransaction = getFragmentManager()
+				FragmentTransaction localFragmentTransaction = getFragmentManager()
 						.beginTransaction();
 				localFragmentTransaction.replace(
 						R.id.fragment_container_new, profileFragment,
 						"lay_four");
 				localFragmentTransaction.commit();
-				tv_tab_1.setTextColor(0xFF000000);
-				tv_tab_2.setTextColor(0xFF000000);
+				tv_tab_1.setTextColor(Color.BLACK);
+				tv_tab_2.setTextColor(Color.BLACK);
 				tv_tab_4.setTextColor(0xFF009FE3);
 				lay_img_one.setImageResource(R.drawable.kgg_l);
 				lay_img_two.setImageResource(R.drawable.fgg_l);
