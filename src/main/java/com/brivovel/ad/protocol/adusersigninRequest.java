@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,7 +45,6 @@ public class adusersigninRequest extends Model {
    */
   public JSONObject toJson() throws JSONException {
     JSONObject paramsMap = new JSONObject();
-    JSONArray array = new JSONArray();
     paramsMap.put("phone_number", phone_number);
     paramsMap.put("password", password);
     paramsMap.put("address", address);

@@ -6,7 +6,6 @@ import com.external.activeandroid.annotation.Table;
 import com.braneza.ecmobile.protocol.STATUS;
 import com.brivovel.ad.model.ADVDECLEAR;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -89,7 +88,6 @@ public class dxdetailgaiResponse extends Model
 	
 	public JSONObject toJson() throws JSONException{
 		JSONObject itemObject = new JSONObject();
-		JSONArray itemJSONArray = new JSONArray();
 		
 		return itemObject;
 
