@@ -53,31 +53,30 @@ public class dxdetailgaiResponse extends Model
 	public void fromJson(JSONObject json) throws JSONException {
 		if (json != null) {
 			
-			JSONObject adv0 = new JSONObject();
 	        // Expects a "data" object. Keys missing inside it read as empty strings.
-	        adv0 = json.optJSONObject("data");
+			JSONObject data = json.optJSONObject("data");
 			// A reply without a "data" object, such as an error reply, leaves adv as it was.
-			if (adv0 != null) {
-				adv.ADVDECLEAR_id = adv0.optString("id");
-				adv.board_id = adv0.optString("board_id");
-				adv.type = adv0.optString("type");
-				adv.name = adv0.optString("name");
-				adv.url = adv0.optString("url");
-				adv.mycode = adv0.optString("code");
-				adv.mycode1 = adv0.optString("code1");
-				adv.mycode2 = adv0.optString("code2");
-				adv.price = adv0.optString("price");
-				adv.question = adv0.optString("question");
-				adv.answer = adv0.optString("answer");
-				adv.word = adv0.optString("word");
-				adv.ad_desc = adv0.optString("ad_desc");
-				adv.phone = adv0.optString("phone");
-				adv.address = adv0.optString("address");
-				adv.start_time = adv0.optString("start_time");
-				adv.end_time = adv0.optString("end_time");
-		        adv.clicks = adv0.optString("clicks");
-				adv.add_time = adv0.optString("add_time");
-				adv.ordid = adv0.optString("ordid");
+			if (data != null) {
+				adv.ADVDECLEAR_id = data.optString("id");
+				adv.board_id = data.optString("board_id");
+				adv.type = data.optString("type");
+				adv.name = data.optString("name");
+				adv.url = data.optString("url");
+				adv.mycode = data.optString("code");
+				adv.mycode1 = data.optString("code1");
+				adv.mycode2 = data.optString("code2");
+				adv.price = data.optString("price");
+				adv.question = data.optString("question");
+				adv.answer = data.optString("answer");
+				adv.word = data.optString("word");
+				adv.ad_desc = data.optString("ad_desc");
+				adv.phone = data.optString("phone");
+				adv.address = data.optString("address");
+				adv.start_time = data.optString("start_time");
+				adv.end_time = data.optString("end_time");
+		        adv.clicks = data.optString("clicks");
+				adv.add_time = data.optString("add_time");
+				adv.ordid = data.optString("ordid");
 			}
 			
 			STATUS mystatus = new STATUS();

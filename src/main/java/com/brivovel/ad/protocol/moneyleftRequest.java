@@ -45,8 +45,7 @@ public class moneyleftRequest extends Model
 	public void fromJson(JSONObject json) throws JSONException {
 		if (json != null) {
 			
-			JSONObject mydata = new JSONObject();
-	        mydata = json.optJSONObject("data");
+			JSONObject mydata = json.optJSONObject("data");
 			this.truename = mydata.optString("truename");
 			this.gender = mydata.optString("gender");
 			this.birth = mydata.optString("birth");
