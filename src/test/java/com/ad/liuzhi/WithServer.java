@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -123,7 +124,7 @@ public abstract class WithServer {
 
 	/** Stores sid as the session id the app sends, as when its session has ended on the server; returns the one it replaced. */
 	static String session(String sid) {
-		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0);
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		String old = prefs.getString("sid", "");
 		prefs.edit().putString("sid", sid).commit();
 		return old;
