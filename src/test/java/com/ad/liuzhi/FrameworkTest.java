@@ -67,8 +67,7 @@ public class FrameworkTest {
 			List<String> words = new ArrayList<String>(Arrays.asList(Wordutil.generateWords(answer.toCharArray())));
 			assertEquals(Math.max(Wordutil.WORD_COUNT, answer.length()), words.size());
 			for (char c : answer.toCharArray()) {
-				String s = String.valueOf(c);
-				assertTrue(words.remove(s));
+				assertTrue(words.remove(String.valueOf(c)));
 			}
 		}
 	}
