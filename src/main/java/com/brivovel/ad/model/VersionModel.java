@@ -103,7 +103,7 @@ public class VersionModel extends BaseModel {
 		{
 			e.printStackTrace();
 		}
-		// Uses the "Api" group, unlike the other models here, which use "Apiucenter".
+		// The only model that uses the "Api" group.
 		cb.url(AdConst.getMyselfAddress("Api", "versionGet")).header("Cookie", "PHPSESSID="+this.shared.getString("sid", "")).type(JSONObject.class).params(params);
 		aq.ajax(cb);
 	}
