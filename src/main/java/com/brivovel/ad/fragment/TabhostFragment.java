@@ -31,7 +31,7 @@ public class TabhostFragment extends Fragment {
 	RelativeLayout lay_one, lay_two, lay_three, lay_four;
 	TextView tv_tab_1, tv_tab_2, tv_tab_3, tv_tab_4;
 	HomePageFragment homeFragment;
-	AdvertisingFragment searchFragment;
+	AdvertisingFragment advertisingFragment;
 	ManagePageFragment profileFragment;
 
 	private SharedPreferences shared;
@@ -128,13 +128,13 @@ public class TabhostFragment extends Fragment {
 						R.anim.push_right_out);
 			} else {
 				// Created once and then reused on later selections.
-				if (searchFragment == null) {
-					searchFragment = new AdvertisingFragment();
+				if (advertisingFragment == null) {
+					advertisingFragment = new AdvertisingFragment();
 				}
 				localFragmentTransaction = getFragmentManager()
 						.beginTransaction();
 				localFragmentTransaction.replace(
-						R.id.fragment_container_new, searchFragment, "lay_two");
+						R.id.fragment_container_new, advertisingFragment, "lay_two");
 				localFragmentTransaction.commit();
 				tv_tab_1.setTextColor(Color.BLACK);
 				tv_tab_2.setTextColor(0xFF009FE3);
