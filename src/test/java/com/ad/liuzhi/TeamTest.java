@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -158,7 +157,7 @@ public class TeamTest extends WithServer {
 		waitFor(() -> rows(list) == 9);
 		assertEquals("100012", rowText(list, 8, R.id.myteam_list_kind_num));
 
-		View first = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+		View first = row(list, 0);
 		first.findViewById(R.id.myteam_list_kind_layout).performClick();
 		final MyteamdataActivity member = next(members, MyteamdataActivity.class);
 		waitFor(() -> "小李".equals(text(member, R.id.myteam_data_name)) && tags(member).size() == 1);
