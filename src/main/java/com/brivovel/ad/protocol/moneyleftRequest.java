@@ -5,7 +5,6 @@ import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 import com.braneza.ecmobile.protocol.STATUS;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,8 +45,7 @@ public class moneyleftRequest extends Model
 	public void fromJson(JSONObject json) throws JSONException {
 		if (json != null) {
 			
-			JSONObject mydata = new JSONObject();
-	        mydata = json.optJSONObject("data");
+			JSONObject mydata = json.optJSONObject("data");
 			this.truename = mydata.optString("truename");
 			this.gender = mydata.optString("gender");
 			this.birth = mydata.optString("birth");
@@ -64,7 +62,6 @@ public class moneyleftRequest extends Model
 	 */
 	public JSONObject toJson() throws JSONException{
 		JSONObject itemObject = new JSONObject();
-		JSONArray itemJSONArray = new JSONArray();
 		itemObject.put("status", this.status.toJson());
 		itemObject.put("name", this.name);
 		itemObject.put("truename", this.truename);
