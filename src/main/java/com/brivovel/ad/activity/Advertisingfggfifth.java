@@ -394,10 +394,10 @@ public class Advertisingfggfifth extends BaseActivity implements View.OnClickLis
 			advertising_fgg_fifth_phone_edit.setText(companyModel.phone);
 		}
 		if(!companyModel.code1.equals("null")){
-			imageLoader.displayImage("http://api.adplatform.example/"+companyModel.code1, advertising_fgg_fifth_card1, YipingApp.options1);
+			imageLoader.displayImage("http://api.adplatform.example/"+companyModel.code1, advertising_fgg_fifth_card1, YipingApp.fullSizeOptions);
 		}
 		if(!companyModel.code2.equals("null")){
-			imageLoader.displayImage("http://api.adplatform.example/"+companyModel.code2, advertising_fgg_fifth_card2, YipingApp.options1);
+			imageLoader.displayImage("http://api.adplatform.example/"+companyModel.code2, advertising_fgg_fifth_card2, YipingApp.fullSizeOptions);
 		}
 	}
 	

@@ -110,7 +110,7 @@ public class Advertisingfggseventh extends BaseActivity implements
 			advertising_fgg_seventh_addpic.setImageBitmap(bm);
 		} else if (!ADVDECLEAR.getinstance().mycode.equals("null")){
 			if (Advertisingfggfirststep.kind.equals("fix")){
-				imageLoader.displayImage("http://api.adhost.example/"+ADVDECLEAR.getinstance().mycode, advertising_fgg_seventh_addpic, YipingApp.options1);
+				imageLoader.displayImage("http://api.adhost.example/"+ADVDECLEAR.getinstance().mycode, advertising_fgg_seventh_addpic, YipingApp.fullSizeOptions);
 			}
 		}
 		if (!ADVDECLEAR.getinstance().receipt.equals("")) {

@@ -188,7 +188,7 @@ public class Advertisingfggthrid extends BaseActivity implements View.OnClickLis
     			Bitmap bm = BitmapFactory.decodeFile(f.getAbsolutePath());
     			advertising_fgg_thrid_addpic.setImageBitmap(bm);
     		}else if(kind.equals("fix")&&!ADVDECLEAR.getinstance().mycode.equals("null")){
-    			imageLoader.displayImage("http://api.adsite.example/"+ADVDECLEAR.getinstance().mycode, advertising_fgg_thrid_addpic, YipingApp.options1);
+    			imageLoader.displayImage("http://api.adsite.example/"+ADVDECLEAR.getinstance().mycode, advertising_fgg_thrid_addpic, YipingApp.fullSizeOptions);
     		}
     	}
     	if(ADVDECLEAR.getinstance().code1!=null&&(ADVDECLEAR.getinstance().code1.length()>0)){
@@ -199,7 +199,7 @@ public class Advertisingfggthrid extends BaseActivity implements View.OnClickLis
     			Bitmap bm = BitmapFactory.decodeFile(f1.getAbsolutePath());
     			advertising_fgg_thrid_addpic1.setImageBitmap(bm);
     		}else if(kind.equals("fix")&&!ADVDECLEAR.getinstance().mycode1.equals("null")){
-    			imageLoader.displayImage("http://api.adsite.example/"+ADVDECLEAR.getinstance().mycode1, advertising_fgg_thrid_addpic1, YipingApp.options1);
+    			imageLoader.displayImage("http://api.adsite.example/"+ADVDECLEAR.getinstance().mycode1, advertising_fgg_thrid_addpic1, YipingApp.fullSizeOptions);
     		}
     		
     	}
@@ -211,7 +211,7 @@ public class Advertisingfggthrid extends BaseActivity implements View.OnClickLis
     			Bitmap bm = BitmapFactory.decodeFile(f2.getAbsolutePath());
     			advertising_fgg_thrid_addpic2.setImageBitmap(bm);
     		}else if(kind.equals("fix")&&!ADVDECLEAR.getinstance().mycode2.equals("null")){
-    			imageLoader.displayImage("http://api.adsite.example/"+ADVDECLEAR.getinstance().mycode2, advertising_fgg_thrid_addpic2, YipingApp.options1);
+    			imageLoader.displayImage("http://api.adsite.example/"+ADVDECLEAR.getinstance().mycode2, advertising_fgg_thrid_addpic2, YipingApp.fullSizeOptions);
     		}
     		
     	}

@@ -295,13 +295,13 @@ public class Advertisingxxsecound extends BaseActivity implements View.OnClickLi
 	private void setADInfo() {
 		//加载广告图片
 		if(!deleteModel.code.equals("null")){
-			imageLoader.displayImage("http://api.adserver.example/"+deleteModel.code, advertising_xx_first_addpic3,YipingApp.options1);
+			imageLoader.displayImage("http://api.adserver.example/"+deleteModel.code, advertising_xx_first_addpic3,YipingApp.fullSizeOptions);
 		}
 		if(!deleteModel.code1.equals("null")){
-			imageLoader.displayImage("http://api.adserver.example/"+deleteModel.code1, advertising_xx_first_addpic1,YipingApp.options1);
+			imageLoader.displayImage("http://api.adserver.example/"+deleteModel.code1, advertising_xx_first_addpic1,YipingApp.fullSizeOptions);
 		}
 		if(!deleteModel.code2.equals("null")){
-			imageLoader.displayImage("http://api.adserver.example/"+deleteModel.code2, advertising_xx_first_addpic2,YipingApp.options1);
+			imageLoader.displayImage("http://api.adserver.example/"+deleteModel.code2, advertising_xx_first_addpic2,YipingApp.fullSizeOptions);
 		}
 		if(!deleteModel.total.equals("null")){
 			advertising_xx_first_total.setText(deleteModel.total);

@@ -36,7 +36,7 @@ public class ImageBigpic extends BaseActivity {
 			image_big_pic_show.setImageBitmap(image);
 		} else if (filepath == null && netpath != null) {
 			imageLoader.displayImage("http://api.app.example/" + netpath,
-					image_big_pic_show, YipingApp.options1);
+					image_big_pic_show, YipingApp.fullSizeOptions);
 		} else {
 			image_big_pic_show.setImageResource(R.drawable.default_image);
 		}

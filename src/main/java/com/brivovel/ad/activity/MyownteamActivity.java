@@ -192,7 +192,7 @@ public class MyownteamActivity extends BaseActivity implements View.OnClickListe
 				// For example, a 1080 px wide screen gives 1080*5/9 = 600 px; integer division
 				// rounds down.
 				team_officer_pics.getLayoutParams().height= wm.getDefaultDisplay().getWidth() *5 / 9;
-				imageLoader.displayImage("http://api.app.example/"+teamModel.teamword.adwordimage, team_officer_pics, YipingApp.options1);
+				imageLoader.displayImage("http://api.app.example/"+teamModel.teamword.adwordimage, team_officer_pics, YipingApp.fullSizeOptions);
 				// adwordurl is read at click time, so a later AdwordGet reply changes where the
 				// banner leads.
 				team_officer_pics.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +206,7 @@ public class MyownteamActivity extends BaseActivity implements View.OnClickListe
 				});
 				// The introducer's head picture and name are only updated in this branch, so they
 				// keep their defaults when there is no banner image.
-				imageLoader.displayImage("http://api.app.example/"+teamModel.teamword.mypic, team_up_head, YipingApp.options1);
+				imageLoader.displayImage("http://api.app.example/"+teamModel.teamword.mypic, team_up_head, YipingApp.fullSizeOptions);
     			if(!teamModel.teamword.name.equals("null")){
     				team_data_name.setText(teamModel.teamword.name);
     			}

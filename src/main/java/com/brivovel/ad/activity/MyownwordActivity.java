@@ -100,7 +100,7 @@ public class MyownwordActivity extends BaseActivity implements View.OnClickListe
 				}
 				if (word.adwordimage != null && !word.adwordimage.equals("null") && !word.adwordimage.equals("")) {
 					ImageLoader.getInstance().displayImage("http://api.app.example/" + word.adwordimage,
-							myownword_image, YipingApp.options1);
+							myownword_image, YipingApp.fullSizeOptions);
 				}
 			}
 		} else if (url.contains("AdwordPost")) {

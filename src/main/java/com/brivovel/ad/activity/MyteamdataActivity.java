@@ -379,7 +379,7 @@ public class MyteamdataActivity extends BaseActivity implements BusinessResponse
 		// that string. Only the name also treats the empty string as absent.
 		if(!addModel.code.equals("null")){
 		imageLoader.displayImage(
-				"http://api.example/"+ addModel.code, myteam_data_head, YipingApp.options1);
+				"http://api.example/"+ addModel.code, myteam_data_head, YipingApp.fullSizeOptions);
 		}
 		if(!addModel.name.equals("null")&&!addModel.name.equals("")){
 		myteam_data_name.setText(addModel.name);}

@@ -18,7 +18,7 @@ public class YipingApp extends Application {
 	/** For list and detail images. */
 	public static DisplayImageOptions options;
 	/** For full-size images. */
-	public static DisplayImageOptions options1;
+	public static DisplayImageOptions fullSizeOptions;
 
 	@Override
 	public void onCreate() {
@@ -30,7 +30,7 @@ public class YipingApp extends Application {
 				.showImageOnFail(R.drawable.default_image)
 				.cacheInMemory(true).cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
-		options1 = new DisplayImageOptions.Builder()
+		fullSizeOptions = new DisplayImageOptions.Builder()
 				.showImageOnFail(R.drawable.default_image)
 				.cacheInMemory(true).cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.NONE).build();
