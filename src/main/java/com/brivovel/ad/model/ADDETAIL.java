@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -76,7 +75,6 @@ public class ADDETAIL extends Model {
      */
     public JSONObject toJson() throws JSONException {
 		JSONObject localItemObject = new JSONObject();
-		JSONArray arr = new JSONArray();
 		localItemObject.put("id", this.ADDETAIL_id);
 		localItemObject.put("code1", this.code1);
 		localItemObject.put("code2", this.code2);

@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -54,7 +53,6 @@ public class ADSENSE extends Model {
     }
     public JSONObject toJson() throws JSONException {
 		JSONObject localItemObject = new JSONObject();
-		JSONArray arr = new JSONArray();
 		localItemObject.put("id", this.ADSENSE_id);
 		localItemObject.put("name", this.name);
 		localItemObject.put("price", this.price);

@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -66,7 +65,6 @@ public class TEAMWORD extends Model {
     {
     	JSONObject localItemObject = new JSONObject();
     	
-    	JSONArray localJSONArray1 = new JSONArray();
     	
     	// Written back under "id", matching fromJson, so the key round-trips.
     	localItemObject.put("id",TEAMWORD_id);

@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,7 +58,6 @@ public class ADVSELECTOR extends Model {
 	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject jo = new JSONObject();
-		JSONArray ja = new JSONArray();
 		jo.put("gender", gender);
 		jo.put("age", age);
 		jo.put("count", count);

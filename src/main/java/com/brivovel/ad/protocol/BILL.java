@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -54,7 +53,6 @@ public class BILL extends Model {
 	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject jo = new JSONObject();
-		JSONArray ja = new JSONArray();
 		jo.put("dtime", time);
 		jo.put("id", bill_id);
 		jo.put("type", type);

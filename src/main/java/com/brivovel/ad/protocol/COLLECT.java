@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,7 +40,6 @@ public class COLLECT extends Model {
 
 	public JSONObject toJson() throws JSONException {
 		JSONObject jo = new JSONObject();
-		JSONArray ja = new JSONArray();
 		jo.put("id", COLLECT_id);
 		jo.put("name", name);
 		jo.put("code", code);

@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,7 +41,6 @@ public class TAG extends Model {
 	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject jo = new JSONObject();
-		JSONArray ja = new JSONArray();
 		jo.put("tag_id", tag_id);
 		jo.put("tag_uid", tag_uid);
 		jo.put("tag", tag);

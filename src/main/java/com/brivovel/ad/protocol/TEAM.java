@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,7 +34,6 @@ public class TEAM extends Model {
 
 	public JSONObject toJson() throws JSONException {
 		JSONObject jo = new JSONObject();
-		JSONArray ja = new JSONArray();
 		jo.put("team_num", team_num);
 		jo.put("team_count", team_count);
 		jo.put("team_money", team_money);

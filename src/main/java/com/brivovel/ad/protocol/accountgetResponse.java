@@ -5,7 +5,6 @@ import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 import com.braneza.ecmobile.protocol.STATUS;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -50,7 +49,6 @@ public class accountgetResponse extends Model {
 	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject jo = new JSONObject();
-		JSONArray ja = new JSONArray();
 		jo.put("status", status.toJson());
 		jo.put("qq", qq);
 		jo.put("wxchat", wxchat);

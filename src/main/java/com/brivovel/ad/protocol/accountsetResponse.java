@@ -5,7 +5,6 @@ import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 import com.braneza.ecmobile.protocol.STATUS;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,7 +31,6 @@ public class accountsetResponse extends Model {
 	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject jo = new JSONObject();
-		JSONArray ja = new JSONArray();
 		jo.put("status", status.toJson());
 
 

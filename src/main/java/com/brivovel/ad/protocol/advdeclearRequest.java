@@ -6,7 +6,6 @@ import com.external.activeandroid.annotation.Table;
 import com.braneza.ecmobile.protocol.STATUS;
 import com.brivovel.ad.model.ADVDECLEAR;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,7 +28,6 @@ public class advdeclearRequest extends Model {
    */
   public JSONObject toJson() throws JSONException {
     JSONObject paramsMap = new JSONObject();
-    JSONArray array = new JSONArray();
     paramsMap.put("id", re_id);
     paramsMap.put("ADVDECLEAR", advdeclear.toJson());
     return paramsMap;

@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,7 +30,6 @@ public class catchRequest extends Model {
    */
   public JSONObject toJson() throws JSONException {
     JSONObject paramsMap = new JSONObject();
-    JSONArray array = new JSONArray();
     paramsMap.put("aid", aid);
     paramsMap.put("price", price);
     return paramsMap;

@@ -5,7 +5,6 @@ import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 import com.braneza.ecmobile.protocol.STATUS;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,7 +34,6 @@ public class catchResponse extends Model {
    */
   public JSONObject toJson() throws JSONException {
     JSONObject paramsMap = new JSONObject();
-    JSONArray array = new JSONArray();
     if (status != null) {
       paramsMap.put("status", status.toJson());
     }

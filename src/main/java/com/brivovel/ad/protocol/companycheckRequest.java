@@ -3,7 +3,6 @@ package com.brivovel.ad.protocol;
 import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,7 +17,6 @@ public class companycheckRequest extends Model {
 
   public JSONObject toJson() throws JSONException {
     JSONObject paramsMap = new JSONObject();
-    JSONArray array = new JSONArray();
     return paramsMap;
   }
 }

@@ -5,7 +5,6 @@ import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 import com.braneza.ecmobile.protocol.STATUS;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,7 +32,6 @@ public class companycheckResponse extends Model {
 
   public JSONObject toJson() throws JSONException {
     JSONObject paramsMap = new JSONObject();
-    JSONArray array = new JSONArray();
     // status must be set first, or this throws NullPointerException.
     paramsMap.put("status", status.toJson());
     paramsMap.put("vcert", vcert);

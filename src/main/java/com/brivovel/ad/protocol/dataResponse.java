@@ -7,7 +7,6 @@ import com.braneza.ecmobile.protocol.STATUS;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -51,7 +50,6 @@ public class dataResponse extends Model {
 
   public JSONObject toJson() throws JSONException {
     JSONObject paramsMap = new JSONObject();
-    JSONArray array = new JSONArray();
     paramsMap.put("status", status.toJson());
     paramsMap.put("name", name);
     paramsMap.put("mypic", code);

@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,7 +37,6 @@ public class moneydataRequest extends Model
 	 */
 	public JSONObject toJson() throws JSONException{
 		JSONObject itemObject = new JSONObject();
-		JSONArray itemJSONArray = new JSONArray();
 		if (this.truename != null) {
 			itemObject.put("truename", this.truename);
 

@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,7 +40,6 @@ public class moneyinRequest extends Model
 	
 	public JSONObject toJson() throws JSONException{
 		JSONObject itemObject = new JSONObject();
-		JSONArray itemJSONArray = new JSONArray();
 		itemObject.put("money", this.money);
 		itemObject.put("ctype", this.pay_way);
 		

@@ -5,7 +5,6 @@ import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 import com.braneza.ecmobile.protocol.STATUS;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,7 +36,6 @@ public class moneyinResponse extends Model
 	 */
 	public JSONObject toJson() throws JSONException{
 		JSONObject itemObject = new JSONObject();
-		JSONArray itemJSONArray = new JSONArray();
 		itemObject.put("status", this.status.toJson());
 		
 		return itemObject;

@@ -3,7 +3,6 @@ package com.brivovel.ad.protocol;
 import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,7 +25,6 @@ public class myincomeRequest extends Model
 	
 	public JSONObject toJson() throws JSONException{
 		JSONObject itemObject = new JSONObject();
-		JSONArray itemJSONArray = new JSONArray();
 		
 		return itemObject;
 

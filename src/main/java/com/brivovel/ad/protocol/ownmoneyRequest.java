@@ -3,7 +3,6 @@ package com.brivovel.ad.protocol;
 import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,7 +20,6 @@ public class ownmoneyRequest extends Model {
 
     public JSONObject toJson() throws JSONException {
         JSONObject jsonObject = new JSONObject();
-        JSONArray jsonArray = new JSONArray();
 
         return jsonObject;
     }

@@ -53,7 +53,6 @@ public class tagResponse extends Model {
      */
     public JSONObject toJson() throws JSONException {
         JSONObject jsonObject = new JSONObject();
-        JSONArray jsonArray = new JSONArray();
 
         return jsonObject;
     }

@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -27,7 +26,6 @@ public class tagdelRequest extends Model {
 
 	public JSONObject toJson() throws JSONException{
 		JSONObject json = new JSONObject();
-		JSONArray itemArray = new JSONArray();
 		
 		// tag_id goes out under the key "id", not "tag_id"; when tag_id is null, put drops the key
 		// entirely.

@@ -5,7 +5,6 @@ import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 import com.braneza.ecmobile.protocol.STATUS;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,7 +25,6 @@ public class tagdelResponse extends Model {
 	public JSONObject toJson() throws JSONException
 	{
 		JSONObject json = new JSONObject();
-		JSONArray itemArray = new JSONArray();
 		
 		
 		if(status != null)

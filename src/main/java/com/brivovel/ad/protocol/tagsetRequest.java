@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,7 +30,6 @@ public class tagsetRequest extends Model {
 
 	public JSONObject toJson() throws JSONException{
 		JSONObject json = new JSONObject();
-		JSONArray itemArray = new JSONArray();
 		
 		// tag_id is sent under the key "uid", as the class comment says; a null field drops its
 		// key from the object.

@@ -5,7 +5,6 @@ import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 import com.braneza.ecmobile.protocol.SESSION;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -27,7 +26,6 @@ public class userinfoRequest extends Model {
 
 	public JSONObject toJson() throws JSONException{
 		JSONObject json = new JSONObject();
-		JSONArray itemArray = new JSONArray();
 		
 		// A null session leaves the key out rather than writing a null entry.
 		if(session != null)

@@ -6,7 +6,6 @@ import com.external.activeandroid.annotation.Table;
 import com.braneza.ecmobile.protocol.STATUS;
 import com.braneza.ecmobile.protocol.USER;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,7 +45,6 @@ public class userinfoResponse extends Model {
 	public JSONObject toJson() throws JSONException
 	{
 		JSONObject json = new JSONObject();
-		JSONArray itemArray = new JSONArray();
 		
 		
 		if(status != null)

@@ -4,7 +4,6 @@ import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Column;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,7 +29,6 @@ public class usersignupRequest extends Model {
 
 	public JSONObject toJson() throws JSONException{
 		JSONObject json = new JSONObject();
-		JSONArray itemArray = new JSONArray();
 		
 		// put with a null value removes the key, so unset fields are simply absent.
 		json.put("phone_number", phone_number);

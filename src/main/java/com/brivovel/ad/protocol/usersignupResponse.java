@@ -32,7 +32,6 @@ public class usersignupResponse extends Model {
 	public JSONObject toJson() throws JSONException
 	{
 		JSONObject json = new JSONObject();
-		JSONArray itemArray = new JSONArray();
 
 		// Only reinfo is serialized, and only when set; status and data never appear in the
 		// output.

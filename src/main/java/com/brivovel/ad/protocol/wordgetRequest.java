@@ -3,7 +3,6 @@ package com.brivovel.ad.protocol;
 import com.external.activeandroid.Model;
 import com.external.activeandroid.annotation.Table;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,7 +21,6 @@ public class wordgetRequest extends Model {
 	 */
 	public JSONObject toJson() throws JSONException{
 		JSONObject json = new JSONObject();
-		JSONArray itemArray = new JSONArray();
 		
 
 		return json;

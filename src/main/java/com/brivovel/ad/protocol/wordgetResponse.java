@@ -6,7 +6,6 @@ import com.external.activeandroid.annotation.Table;
 import com.braneza.ecmobile.protocol.STATUS;
 import com.brivovel.ad.model.TEAMWORD;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,7 +31,6 @@ public class wordgetResponse extends Model {
 	public JSONObject toJson() throws JSONException
 	{
 		JSONObject json = new JSONObject();
-		JSONArray itemArray = new JSONArray();
 		
 		
 		if(status != null)

@@ -6,7 +6,6 @@ import com.external.activeandroid.annotation.Table;
 import com.braneza.ecmobile.protocol.STATUS;
 import com.brivovel.ad.model.TEAMWORD;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,7 +25,6 @@ public class wordsetRequest extends Model {
 
 	public JSONObject toJson() throws JSONException{
 		JSONObject json = new JSONObject();
-		JSONArray itemArray = new JSONArray();
 		
 		// Both parts are optional: a null status or teamword leaves its key out.
 		if(status != null)
